@@ -1,0 +1,44 @@
+package unnamed;
+
+public class CacheKey {
+
+    public final boolean flag;
+    public final String key;
+
+    public CacheKey(final String key, final boolean flag) {
+        this.key = key;
+        this.flag = flag;
+    }
+
+    @Override
+    public boolean equals(final Object o) {
+        if (this != o) {
+            if (o != null && CacheKey.class == o.getClass()) {
+                final CacheKey obj = (CacheKey) o;
+                if (flag == obj.flag) {
+                    String str = key;
+                    String str2 = obj.key;
+                    if (str != null) {
+                        if (str.equals(str2)) {
+                            return true;
+                        }
+                    } else if (str2 == null) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Consistent with equals. Example: a null key with flag true hashes to 1.
+        final String str = key;
+        int result = str != null ? str.hashCode() : 0;
+        result = result * 31 + (flag ? 1 : 0);
+        return result;
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import io.fabric.sdk.android.services.common.CommonUtils;
+
+public class FabricApiKeyChecker {
+
+    /**
+     * Returns true when the Firebase app id flag is set. Otherwise it returns false when
+     * google_app_id is missing or empty. It returns true only when no API key exists in manifest
+     * metadata or string resources.
+     */
+    public boolean shouldSkipApiKey(Context context) {
+        boolean shouldSkip = true;
+        if (CommonUtils.d(context, "com.crashlytics.useFirebaseAppId", false)) {
+            return true;
+        }
+        int googleAppIdResourceId = CommonUtils.n(context, "google_app_id", "string");
+        if (!(googleAppIdResourceId != 0 && !TextUtils.isEmpty(context.getResources().getString(googleAppIdResourceId)))) {
+            return false;
+        }
+        boolean missingApiKey;
+        String apiKey = null;
+        // Both sources try io.fabric.ApiKey before com.crashlytics.ApiKey. A failure while reading
+        // metadata falls through to the resource lookup.
+        try {
+            String packageName = context.getPackageName();
+            Bundle bundle = context.getPackageManager().getApplicationInfo(packageName, 128).metaData;
+            if (bundle != null) {
+                apiKey = bundle.getString("io.fabric.ApiKey");
+                // This literal value counts as no key, so the lookup falls back.
+                if ("@string/twitter_consumer_secret".equals(apiKey)) {
+                    FabricRuntime.getLogger().isLoggable("Fabric", 3);
+                    apiKey = null;
+                }
+                if (apiKey == null) {
+                    FabricRuntime.getLogger().isLoggable("Fabric", 3);
+                    apiKey = bundle.getString("com.crashlytics.ApiKey");
+                }
+            }
+        } catch (Exception e) {
+            FabricLogger logger = FabricRuntime.getLogger();
+            String message = "Caught non-fatal exception while retrieving apiKey: " + e;
+            logger.isLoggable("Fabric", 3);
+        }
+        if (TextUtils.isEmpty(apiKey)) {
+            String resourceName;
+            int fabricApiKeyResourceId = CommonUtils.n(context, "io.fabric.ApiKey", "string");
+            if (fabricApiKeyResourceId == 0) {
+                FabricRuntime.getLogger().isLoggable("Fabric", 3);
+                fabricApiKeyResourceId = CommonUtils.n(context, "com.crashlytics.ApiKey", "string");
+            }
+            if (fabricApiKeyResourceId != 0) {
+                resourceName = context.getResources().getString(fabricApiKeyResourceId);
+            } else {
+                resourceName = null;
+            }
+            if (TextUtils.isEmpty(resourceName)) {
+                missingApiKey = true;
+            } else {
+                missingApiKey = false;
+            }
+        } else {
+            missingApiKey = false;
+        }
+        if (!missingApiKey) {
+            shouldSkip = false;
+        }
+        return shouldSkip;
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+public class FadeOutAnimatorListener extends ViewPropertyAnimatorListenerAdapter {
+    public final ActionModeHost owner;
+
+    public FadeOutAnimatorListener(ActionModeHost owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAnimationStart(View view) {
+        owner.actionModeView.setVisibility(View.VISIBLE);
+        // 32 is AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED.
+        owner.actionModeView.sendAccessibilityEvent(32);
+        if (owner.actionModeView.getParent() instanceof View) {
+            // Asks the parent to apply insets again now that the view is visible.
+            ViewCompatUtils.impl.requestApplyInsets((View) owner.actionModeView.getParent());
+        }
+    }
+
+    @Override
+    public void onAnimationEnd(View view) {
+        // Alpha is forced to 1 and the listener detached, so the finished animation is no longer
+        // referenced.
+        owner.actionModeView.setAlpha(1.0f);
+        owner.fadeAnimation.setListener((ViewPropertyAnimatorListener) null);
+        owner.fadeAnimation = null;
+    }
+}
