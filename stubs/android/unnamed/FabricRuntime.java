@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Fabric runtime, which no reachable registry serves: it starts the kits it is
+ * given on the application context and hands out one logger.
+ */
+package unnamed;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class FabricRuntime {
+    public static final List<FabricKit> kits = new ArrayList<>();
+    private static final FabricLogger logger = new FabricLogger();
+
+    public static void with(Context context, FabricKit... started) {
+        for (FabricKit kit : started) {
+            kit.context = context.getApplicationContext();
+            kits.add(kit);
+        }
+    }
+
+    public static FabricLogger getLogger() {
+        return logger;
+    }
+}
