@@ -24,7 +24,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.auth.api.signin.internal.zzh;
-import com.google.android.gms.auth.api.signin.internal.zzp;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.SignInButton;
@@ -77,7 +76,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * Show errorDialog.
      */
     public void showErrorDialog(int code) {
-        GoogleApiAvailability availability = GoogleApiAvailability.Mxa;
+        GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
         // Request code 1002 routes this dialog's result to the 1002 branch of onActivityResult.
         Dialog dialog = availability.getErrorDialog(this, code, 1002);
         dialog.show();
@@ -189,7 +188,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (requestCode == 1004) {
             // The Task returned from this call is always completed, no need to attach
             // a listener.
-            GoogleSignInResult result = zzh.h(data);
+            GoogleSignInResult result = zzh.getSignInResultFromIntent(data);
 
             Task<GoogleSignInAccount> task;
 
@@ -197,8 +196,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             // failure.
             if (result == null) {
                 task = Tasks.forException(
-                        ApiExceptionUtil.fromStatus(Status.oFa));
-            } else if (result.getStatus().Qs() && result.getSignInAccount() != null) {
+                        ApiExceptionUtil.fromStatus(Status.RESULT_INTERNAL_ERROR));
+            } else if (result.getStatus().isSuccess() && result.getSignInAccount() != null) {
                 task = Tasks.forResult(result.getSignInAccount());
             } else {
                 task = Tasks.forException(
@@ -209,7 +208,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 GoogleSignInAccount account = task.getResult(ApiException.class);
                 // The same value is stored as the account name and sent as the email in
                 // registerUser.
-                Prefs.put("accountName", account.Zv());
+                Prefs.put("accountName", account.getEmail());
                 SubExApplication.selectAccount(account.getAccount());
                 // Fallback thumbnail for accounts without a photo. It must match the one used in
                 // onCreate.
@@ -220,7 +219,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // Loading is shown before registering. registerUser hides it on token failure;
                 // otherwise hiding it is left to the callback.
                 showLoading(getString(R.string.loading), false);
-                registerUser(account.Zv(), thumUrl, account.getDisplayName());
+                registerUser(account.getEmail(), thumUrl, account.getDisplayName());
 
             } catch (ApiException e) {
                 // Any failure, including a cancelled sign-in, only shows the status code. The user
@@ -244,10 +243,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.sign_in_button: {
                 // Play services are checked before the network. Resolvable errors show the system
                 // dialog; other errors return with no message.
-                int code = GoogleApiAvailability.Mxa.isGooglePlayServicesAvailable(this);
+                int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
                 boolean isPlayServiceUseable = code == ConnectionResult.SUCCESS;
                 if (!isPlayServiceUseable) {
-                    GoogleApiAvailability availability = GoogleApiAvailability.Mxa;
+                    GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
                     int code1 = availability.isGooglePlayServicesAvailable(this);
                     if (availability.isUserResolvableError(code1))
                         showErrorDialog(code1);
@@ -282,16 +281,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         signInButton.setSize(SignInButton.SIZE_STANDARD);
         signInButton.setOnClickListener(this);
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.hFa)
-                .qt()
-                .st()
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestProfile()
                 .build();
 
         googleSignInClient = GoogleSignIn.getClient(this, gso);
 
         // Previously signed-in account, if any
-        zzp signInStore = zzp.C(this);
-        GoogleSignInAccount account = signInStore.yt();
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
 
         // A stored account registers immediately and the sign-in UI is never shown. Without one,
         // ShowSignInRunnable runs after 2000 ms.
@@ -301,7 +299,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             String thumUrl = account.getPhotoUrl() == null
                     ? "https://lh3.googleusercontent.com/-cXXaVVq8nMM/AAAAAAAAAAI/AAAAAAAAAKI/_Y1WfBiSnRI/photo.jpg?sz=50"
                     : account.getPhotoUrl().toString();
-            registerUser(account.Zv(), thumUrl, account.getDisplayName());
+            registerUser(account.getEmail(), thumUrl, account.getDisplayName());
         } else {
             new Handler().postDelayed(new ShowSignInRunnable(this), 2000);
         }

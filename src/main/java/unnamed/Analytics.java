@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.math.BigInteger;
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.NumberFormat;
+
+public final class Analytics {
+
+    /** The login token the server checks: the SHA-256 of the timestamp, in hex; "" on failure. */
+    public static String createSecureToken(String timestamp) {
+        return digest("SHA-256", timestamp);
+    }
+
+    /** The checksum the server checks on a reward: the MD5 of the millis string, in hex. */
+    public static String checksum(String millis) {
+        return digest("MD5", millis);
+    }
+
+    private static String digest(String algorithm, String text) {
+        try {
+            byte[] hash = MessageDigest.getInstance(algorithm).digest(text.getBytes(Charset.forName("UTF-8")));
+            return String.format("%0" + hash.length * 2 + "x", new BigInteger(1, hash));
+        } catch (NoSuchAlgorithmException e) {
+            return "";
+        }
+    }
+
+    /** Digits grouped, e.g. 12345 gives "12,345". */
+    public static CharSequence formatNumber(BigInteger number) {
+        return NumberFormat.getIntegerInstance().format(number);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}
