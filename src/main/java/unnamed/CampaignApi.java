@@ -39,6 +39,23 @@ public final class CampaignApi {
         return newParams();
     }
 
+    /** A page of other users' campaigns after the cursor, in orderBy's direction. */
+    public static void getCampaigns(String country, String category, String cursor, String maxResult, String orderBy,
+                                    CampaignListCallback callback) {
+        Map<String, String> params = newParams();
+        params.put("country", country);
+        params.put("category", category);
+        params.put("lastCampaignId", cursor);
+        params.put("maxResult", maxResult);
+        params.put("orderBy", orderBy);
+        StringUtils.enqueue(callback, service.getListCampaign(params));
+    }
+
+    public static void fetchCampaigns(String country, String category, String cursor, String maxResult, String orderBy,
+                                      CampaignListCallback callback) {
+        getCampaigns(country, category, cursor, maxResult, orderBy, callback);
+    }
+
     public static void login(String email, String timestamp, String token, String thumbUrl, String name,
                              LoginCallback callback) {
         Map<String, String> params = new HashMap<>();

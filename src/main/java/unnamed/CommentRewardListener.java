@@ -31,7 +31,7 @@ public class CommentRewardListener implements RewardedVideoAdListener {
 
     @Override
     public void pf() {
-        CommentActivity.invokeLoadRewardedAd(activity);
+        CommentActivity.reloadRewardedAd(activity);
     }
 
     @Override

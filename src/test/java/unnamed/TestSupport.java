@@ -7,10 +7,15 @@ import android.os.Looper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import campaignserver.CampaignServer;
+import dev.brasano.tubecomment.LoginActivity;
 import dev.brasano.tubecomment.R;
+import dev.brasano.tubecomment.basemodel.CampaignInfo;
+import dev.brasano.tubecomment.net.response.LoginResponse;
 import dev.brasano.tubecomment.SubExApplication;
 
 /** Starts the stand-in server where the app's setting points, and waits for its answers. */
@@ -33,6 +38,31 @@ public final class TestSupport {
             Thread.sleep(10);
         }
         throw new AssertionError("condition not met in time");
+    }
+
+    /** Registers the user at the server and saves the session as the login screen does. */
+    public static void signIn(String email) throws Exception {
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        Map<String, String> params = new HashMap<>();
+        params.put("email", email);
+        params.put("timestamp", timestamp);
+        params.put("token", Analytics.createSecureToken(timestamp));
+        params.put("thumbUrl", "https://example.com/" + email + ".jpg");
+        params.put("name", email);
+        LoginResponse response = CampaignApi.service.login(params).execute().body();
+        LoginActivity.saveLoginResponse(new LoginActivity(), response);
+        Prefs.put("pref_account_thumb_url", params.get("thumbUrl"));
+    }
+
+    /** The first campaign the server offers this user to earn from, as the earn list gets it. */
+    public static CampaignInfo firstCampaignToEarn() throws Exception {
+        Map<String, String> params = CampaignApi.newParams();
+        params.put("country", "0");
+        params.put("category", "0");
+        params.put("lastCampaignId", String.valueOf(Integer.MAX_VALUE));
+        params.put("maxResult", "20");
+        params.put("orderBy", "1");
+        return new CampaignInfo(CampaignApi.service.getListCampaign(params).execute().body().campaigns.get(0));
     }
 
     public static GoogleSignInAccount account(String email, String name) throws Exception {

@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.v7.app.AlertController;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.TextUtils;
@@ -124,8 +123,9 @@ public class CommentActivity extends BaseActivity {
         categoryValue = intent.getIntExtra("category_value", 0);
         countryValue = intent.getIntExtra("country_value", 0);
         isCommented = intent.getBooleanExtra("isCommented", false);
-        // wasCommented keeps the value passed in, while isCommented is changed later by
-        // launchYoutube and onResume.
+        // wasCommented starts with the value passed in and is set again when the user comes back
+        // from commenting, so the next page check looks for the comment; isCommented is changed
+        // later by launchYoutube and onResume.
         wasCommented = isCommented;
         canProceed = !isCommented;
         String currentPoint = Prefs.getString("pref_user_point");
@@ -231,8 +231,8 @@ public class CommentActivity extends BaseActivity {
     public final void loadYoutubeVideo() {
         // The check page is loaded only for a signed-in account with a non-empty access token.
         // Without one, the progress dialog is closed and canProceed blocks the next steps.
-        if (SubExApplication.getUserAccount() != null && !TextUtils
-                .isEmpty(SubExApplication.getUserAccount().getAccessToken())) {
+        if (SubExApplication.getYoutubeUser() != null && !TextUtils
+                .isEmpty(SubExApplication.getYoutubeUser().getAccessToken())) {
             final String vUrl = String
                     .format(getString(R.string.app_youtube_video_link), videoId);
             checkWebView.loadUrl(vUrl);
@@ -400,15 +400,12 @@ public class CommentActivity extends BaseActivity {
         // Use the Builder class for convenient dialog construction
         AppAlertDialog.Builder builder = new AppAlertDialog.Builder(
                 CommentActivity.this);
-        AlertController.AlertParams params = builder.params;
-        params.mTitle = params.mContext.getText(R.string.title_action_required);
-        params.mMessage = params.mContext.getText(R.string.message_need_login_youtube);
-        params.mPositiveButtonText = getString(R.string.str_ok)
-                .toUpperCase();
-        params.mPositiveButtonListener = new LoginConfirmListener(this);
-        params.mNegativeButtonText = getString(R.string.str_cancel)
-                .toUpperCase();
-        params.mNegativeButtonListener = new LoginCancelListener(this);
+        builder.setTitle(R.string.title_action_required);
+        builder.setMessage(R.string.message_need_login_youtube);
+        builder.setPositiveButton(getString(R.string.str_ok)
+                .toUpperCase(), new LoginConfirmListener(this));
+        builder.setNegativeButton(getString(R.string.str_cancel)
+                .toUpperCase(), new LoginCancelListener(this));
         builder.create().show();
     }
 
@@ -474,11 +471,13 @@ public class CommentActivity extends BaseActivity {
             // Clears the flag before reloading, so later resumes do not re-check the same video
             // again.
             isCommented = false;
+            wasCommented = true;
             loadYoutubeVideo();
         }
     }
 
     public class JsBridge implements HtmlInterface {
+        public final CommentActivity activity = CommentActivity.this;
 
         @JavascriptInterface
         public void processHTML(final String html) {
@@ -507,7 +506,7 @@ public class CommentActivity extends BaseActivity {
         Button btnError = (Button) dview.findViewById(R.id.videoError);
         Button btnComment = (Button) dview.findViewById(R.id.comment);
 
-        dialogAlert.params.mView = dview;
+        dialogAlert.setView(dview);
         Dialog dialog = dialogAlert.create();
         btnError.setOnClickListener(new VideoErrorClickListener(this, dialog));
         btnComment.setOnClickListener(new RetryCommentClickListener(this, dialog));

@@ -97,6 +97,7 @@ public class LoginYoutubeActivity extends BaseActivity {
     }
 
     public class HtmlHandler implements HtmlCallback {
+        public final LoginYoutubeActivity activity = LoginYoutubeActivity.this;
 
         // Called from the page's JavaScript; extracts the signed-in account from the embedded JSON.
         @JavascriptInterface

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import dev.brasano.tubecomment.earncoin.CommentActivity;
+
+/** The agreement dialog's agree button: go on to comment. */
+public class AgreeClickListener implements View.OnClickListener {
+    public final CommentActivity activity;
+    public final Dialog dialog;
+
+    public AgreeClickListener(CommentActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        CommentActivity.callHandleQuickMode(activity);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import dev.brasano.tubecomment.earncoin.CommentActivity;
+
+/** The comment-failed dialog's close button. */
+public class CloseDialogClickListener implements View.OnClickListener {
+    public final CommentActivity activity;
+    public final Dialog dialog;
+
+    public CloseDialogClickListener(CommentActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import dev.brasano.tubecomment.R;
+import dev.brasano.tubecomment.earncoin.CommentActivity;
+
+/**
+ * The "no more campaigns" notice of the comment screen; its button loads the campaigns again from
+ * the start.
+ */
+public class CommentActivityListener {
+    public final CommentActivity this$0;
+
+    public CommentActivityListener(CommentActivity activity) {
+        this$0 = activity;
+    }
+
+    public void showReloadDialog() {
+        new AppAlertDialog.Builder(this$0)
+                .setMessage(R.string.no_more_campaigns)
+                .setPositiveButton(R.string.reload, new ConfirmClickListener(this))
+                .setNegativeButton(R.string.str_cancel, null)
+                .show();
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+import dev.brasano.tubecomment.R;
+import dev.brasano.tubecomment.SubExApplication;
+import dev.brasano.tubecomment.earncoin.CommentActivity;
+
+/**
+ * The comment screen's buttons: the next campaign, comment, and skipping the countdown with a
+ * rewarded ad.
+ */
+public class CommentClickListener implements View.OnClickListener {
+    public final CommentActivity activity;
+
+    public CommentClickListener(CommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.other_video:
+                if (!CommentActivity.getLoading(activity)) {
+                    CommentActivity.setLoading(activity, true);
+                    CommentActivity.callLoadCampaigns(activity, CommentActivity.getCampaignKey(activity));
+                }
+                break;
+            case R.id.comment:
+                YoutubeUser user = SubExApplication.getYoutubeUser();
+                if (CommentActivity.getCanProceed(activity)) {
+                    CommentActivity.callShowAgreementDialog(activity);
+                } else if (user == null || android.text.TextUtils.isEmpty(user.getAccessToken())) {
+                    CommentActivity.callShowLoginDialog(activity);
+                } else {
+                    // Signed in since the last check: check the page again.
+                    CommentActivity.callLoadYoutubeVideo(activity);
+                }
+                break;
+            case R.id.skip:
+                RewardedVideoAd ad = CommentActivity.getRewardedVideoAd(activity);
+                if (ad.isLoaded()) {
+                    ad.show();
+                } else {
+                    CommentActivity.callShowMessageResource(activity, R.string.ad_not_ready);
+                    CommentActivity.reloadRewardedAd(activity);
+                }
+                break;
+        }
+    }
+}
