@@ -105,8 +105,8 @@ public class LikeCampaignsFragment extends BaseFragment implements ListCampaignA
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         this.recyclerView.setLayoutManager(layoutManager);
-        this.recyclerView.a(new CampaignItemDecoration(SubExApplication.appContext));
-        this.recyclerView.a(new LoadMoreScrollListener(this, layoutManager));
+        this.recyclerView.addItemDecoration(new CampaignItemDecoration(SubExApplication.appContext));
+        this.recyclerView.addOnScrollListener(new LoadMoreScrollListener(this, layoutManager));
         this.campaigns = new ArrayList<>();
         this.adapter = new ListCampaignAdapter<>(this.campaigns, getContext());
         this.adapter.campaignClickListener = this;
@@ -144,7 +144,7 @@ public class LikeCampaignsFragment extends BaseFragment implements ListCampaignA
 
     @Override
     public void onResume() {
-        this.active = true;
+        super.onResume();
         // Each resume shows the refresh indicator and reloads from the start, dropping any loaded
         // pages.
         this.swipeRefreshLayout.setRefreshing(true);
@@ -206,7 +206,7 @@ public class LikeCampaignsFragment extends BaseFragment implements ListCampaignA
             // The size is read before the clear because the removed range is reported afterwards.
             int size = adapter.items.size();
             adapter.items.clear();
-            adapter.nP.r(0, size);
+            adapter.notifyItemRangeRemoved(0, size);
         }
         // allItems is emptied as well, without any change notification.
         List allItems = adapter.allItems;

@@ -8,10 +8,11 @@ import java.math.BigInteger;
 import dev.brasano.tubecomment.R;
 import unnamed.Analytics;
 import unnamed.BaseActivity;
+import unnamed.LikeCampaignsFragment;
 import unnamed.Prefs;
 
 /**
- * The screen after sign-in: the user's coins.
+ * The screen after sign-in: the user's coins and the campaigns to earn from.
  */
 public class MainActivity extends BaseActivity {
 
@@ -22,6 +23,9 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         tvCoin = findViewById(R.id.tvCoin);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new LikeCampaignsFragment()).commit();
+        }
     }
 
     @Override
