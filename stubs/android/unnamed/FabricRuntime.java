@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Fabric runtime, which no reachable registry serves: it starts the kits it is
- * given on the application context and hands out one logger.
+ * given on the application context, hands out one logger and keeps the events logged.
  */
 package unnamed;
 
@@ -18,6 +18,13 @@ public final class FabricRuntime {
             kit.context = context.getApplicationContext();
             kits.add(kit);
         }
+    }
+
+    public static final List<String> events = new ArrayList<>();
+
+    public static void logEvent(String name) {
+        events.add(name);
+        android.util.Log.i("Fabric", "event " + name);
     }
 
     public static FabricLogger getLogger() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -34,6 +35,11 @@ public final class Analytics {
     /** Digits grouped, e.g. 12345 gives "12,345". */
     public static CharSequence formatNumber(BigInteger number) {
         return NumberFormat.getIntegerInstance().format(number);
+    }
+
+    /** Reports that the user is about to create a campaign. */
+    public static void track(Activity activity) {
+        FabricRuntime.logEvent(activity.getClass().getSimpleName());
     }
 
     public static boolean isNetworkAvailable(Context context) {

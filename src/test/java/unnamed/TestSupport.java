@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
+import com.google.gson.Gson;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -51,6 +53,7 @@ public final class TestSupport {
         params.put("name", email);
         LoginResponse response = CampaignApi.service.login(params).execute().body();
         LoginActivity.saveLoginResponse(new LoginActivity(), response);
+        Prefs.put("pref_api_keys", new Gson().toJson(response.apiKey));
         Prefs.put("pref_account_thumb_url", params.get("thumbUrl"));
     }
 
