@@ -84,8 +84,8 @@ public class CampaignFragment extends BaseFragment implements SwipeRefreshLayout
     public void onViewCreated(View view, Bundle savedInstanceState) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.a(new ItemSpacingDecoration(SubExApplication.appContext));
-        recyclerView.a(new PagingScrollListener(this, linearLayoutManager));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(SubExApplication.appContext));
+        recyclerView.addOnScrollListener(new PagingScrollListener(this, linearLayoutManager));
 
         campaigns = new ArrayList<>();
         adapter = new CampaignAdapter(campaigns, getContext());
