@@ -1,9 +1,15 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 
 import java.math.BigInteger;
 import java.nio.charset.Charset;
@@ -40,6 +46,22 @@ public final class Analytics {
     /** Reports that the user is about to create a campaign. */
     public static void track(Activity activity) {
         FabricRuntime.logEvent(activity.getClass().getSimpleName());
+    }
+
+    /** Posts a notification whose tap opens the target activity. */
+    public static void showNotification(Context context, String title, String text, int smallIcon, Class<?> target) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel("daily", title, NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        PendingIntent open = PendingIntent.getActivity(context, 0, new Intent(context, target), PendingIntent.FLAG_UPDATE_CURRENT);
+        manager.notify(1, new NotificationCompat.Builder(context, "daily")
+                .setSmallIcon(smallIcon)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setContentIntent(open)
+                .setAutoCancel(true)
+                .build());
     }
 
     public static boolean isNetworkAvailable(Context context) {

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 
 import java.util.Arrays;
 
+import dev.brasano.tubecomment.receiver.AlarmReceiver;
 import unnamed.BaseApplication;
 import unnamed.FabricKit;
 import unnamed.FabricRuntime;
@@ -80,5 +81,6 @@ public class SubExApplication extends BaseApplication {
         // Built after appContext is set. Each process start replaces any earlier credential.
         credential = GoogleAccountCredential.usingOAuth2(getApplicationContext(), Arrays.asList(scopes))
                 .setBackOff(new ExponentialBackOff());
+        AlarmReceiver.schedule(this);
     }
 }

@@ -8,9 +8,10 @@ public class BootReceiver extends BroadcastReceiver {
     private static final String TAG = BootReceiver.class.getSimpleName();
 
     /**
-     * The body is empty, so a delivered boot broadcast does nothing.
+     * Alarms do not survive a reboot, so the daily alarms are set again.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
+        AlarmReceiver.schedule(context);
     }
 }
