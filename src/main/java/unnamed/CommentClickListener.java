@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -7,10 +8,11 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import dev.brasano.tubecomment.R;
 import dev.brasano.tubecomment.SubExApplication;
 import dev.brasano.tubecomment.earncoin.CommentActivity;
+import dev.brasano.tubecomment.term.FAQActivity;
 
 /**
- * The comment screen's buttons: the next campaign, comment, and skipping the countdown with a
- * rewarded ad.
+ * The comment screen's buttons: the next campaign, comment, skipping the countdown with a
+ * rewarded ad, and the help.
  */
 public class CommentClickListener implements View.OnClickListener {
     public final CommentActivity activity;
@@ -47,6 +49,9 @@ public class CommentClickListener implements View.OnClickListener {
                     CommentActivity.callShowMessageResource(activity, R.string.ad_not_ready);
                     CommentActivity.reloadRewardedAd(activity);
                 }
+                break;
+            case R.id.btn_tutorial:
+                activity.startActivity(new Intent(activity, FAQActivity.class));
                 break;
         }
     }

@@ -27,17 +27,19 @@ public abstract class ExpandableAdapter<GVH extends GroupViewHolder, CVH extends
     this.expander = new ExpandController(this.groups, this);
   }
 
+  // Called when a group collapses: its child rows leave the list.
   public void notifyChildInserted(int startIndex, int itemCount)
   {
     if (itemCount > 0) { // do nothing if itemCount is 0
-      nP.r(startIndex, itemCount);
+      notifyItemRangeRemoved(startIndex, itemCount);
     }
   }
 
+  // Called when a group expands: its child rows enter the list.
   public void notifyChildRemoved(int startIndex, int itemCount)
   {
     if (itemCount > 0) { // do nothing if itemCount is 0
-      nP.q(startIndex, itemCount);
+      notifyItemRangeInserted(startIndex, itemCount);
     }
   }
 
