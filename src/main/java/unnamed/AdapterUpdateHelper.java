@@ -1,6 +1,7 @@
 package unnamed;
 
-import android.support.v7.widget.RecyclerView;
+import android.support.v4.util.Pools.Pool;
+import android.support.v4.util.Pools.SimplePool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -295,24 +296,18 @@ public class AdapterUpdateHelper implements OpReorderer.ReorderCallback {
         postponedUpdates.add(op);
         switch (op.cmd) {
             case UpdateOp.ADD: {
-                RecyclerView view = ((RecyclerViewAdapterCallback) callback).this$0;
-                view.ra(op.positionStart, op.itemCount);
-                view.Paa = true;
+                ((RecyclerViewAdapterCallback) callback).offsetPositionsForAdd(op.positionStart, op.itemCount);
                 break;
             }
             case UpdateOp.REMOVE: {
-                RecyclerView view = ((RecyclerViewAdapterCallback) callback).this$0;
-                view.e(op.positionStart, op.itemCount, false);
-                view.Paa = true;
+                ((RecyclerViewAdapterCallback) callback).offsetPositionsForRemovingLaidOutOrNewView(op.positionStart, op.itemCount);
                 break;
             }
             case UpdateOp.UPDATE:
                 ((RecyclerViewAdapterCallback) callback).onUpdateRange(op.positionStart, op.itemCount, op.payload);
                 break;
             case UpdateOp.MOVE: {
-                RecyclerView view = ((RecyclerViewAdapterCallback) callback).this$0;
-                view.sa(op.positionStart, op.itemCount);
-                view.Paa = true;
+                ((RecyclerViewAdapterCallback) callback).offsetPositionsForMove(op.positionStart, op.itemCount);
                 break;
             }
             default:
@@ -354,17 +349,12 @@ public class AdapterUpdateHelper implements OpReorderer.ReorderCallback {
             switch (op.cmd) {
                 case UpdateOp.ADD: {
                     ((RecyclerViewAdapterCallback) callback).onPreDispatch(op);
-                    RecyclerView view = ((RecyclerViewAdapterCallback) callback).this$0;
-                    view.ra(op.positionStart, op.itemCount);
-                    view.Paa = true;
+                    ((RecyclerViewAdapterCallback) callback).offsetPositionsForAdd(op.positionStart, op.itemCount);
                     break;
                 }
                 case UpdateOp.REMOVE: {
                     ((RecyclerViewAdapterCallback) callback).onPreDispatch(op);
-                    RecyclerView view = ((RecyclerViewAdapterCallback) callback).this$0;
-                    view.e(op.positionStart, op.itemCount, true);
-                    view.Paa = true;
-                    view.Xa.FR += op.itemCount;
+                    ((RecyclerViewAdapterCallback) callback).offsetPositionsForRemovingInvisible(op.positionStart, op.itemCount);
                     break;
                 }
                 case UpdateOp.UPDATE:
@@ -373,9 +363,7 @@ public class AdapterUpdateHelper implements OpReorderer.ReorderCallback {
                     break;
                 case UpdateOp.MOVE: {
                     ((RecyclerViewAdapterCallback) callback).onPreDispatch(op);
-                    RecyclerView view = ((RecyclerViewAdapterCallback) callback).this$0;
-                    view.sa(op.positionStart, op.itemCount);
-                    view.Paa = true;
+                    ((RecyclerViewAdapterCallback) callback).offsetPositionsForMove(op.positionStart, op.itemCount);
                     break;
                 }
             }
@@ -567,16 +555,11 @@ public class AdapterUpdateHelper implements OpReorderer.ReorderCallback {
         adapterCallback.onPreDispatch(updateOp);
         switch (updateOp.cmd) {
             case UpdateOp.REMOVE: {
-                RecyclerView view = adapterCallback.this$0;
-                view.e(offsetPosition, updateOp.itemCount, true);
-                view.Paa = true;
-                view.Xa.FR += updateOp.itemCount;
+                adapterCallback.offsetPositionsForRemovingInvisible(offsetPosition, updateOp.itemCount);
                 break;
             }
             case UpdateOp.UPDATE: {
-                RecyclerView view = adapterCallback.this$0;
-                view.c(offsetPosition, updateOp.itemCount, updateOp.payload);
-                view.Qaa = true;
+                adapterCallback.markViewHoldersUpdated(offsetPosition, updateOp.itemCount, updateOp.payload);
                 break;
             }
             default:

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.v7.app.AppCompatDelegate;
 
 import java.lang.ref.WeakReference;
 
@@ -24,7 +25,7 @@ public class ContextAwareResources extends Resources {
      * True only when the flag is set and the API level is 20 or lower.
      */
     public static boolean isLegacyDrawableMode() {
-        return FeatureFlags.compatResourcesEnabled && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH;
+        return AppCompatDelegate.isCompatVectorFromResourcesEnabled() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH;
     }
 
     public final Drawable getSuperDrawable(final int id) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.view.ViewPropertyAnimatorListener;
+import android.support.v4.view.ViewPropertyAnimatorListenerAdapter;
 import android.view.View;
 
 public class FadeOutAnimatorListener extends ViewPropertyAnimatorListenerAdapter {

@@ -2,11 +2,13 @@ package unnamed;
 
 import android.graphics.Rect;
 import android.os.Build;
+import android.support.design.internal.ScrimAccess;
 import android.support.design.internal.ScrimInsetsFrameLayout;
+import android.support.v4.view.OnApplyWindowInsetsListener;
+import android.support.v4.view.WindowInsetsCompat;
 import android.view.View;
-import android.view.WindowInsets;
 
-public class InsetsListener implements WindowInsetsListener {
+public class InsetsListener implements OnApplyWindowInsetsListener {
     public final ScrimInsetsFrameLayout scrim;
 
     public InsetsListener(ScrimInsetsFrameLayout scrim) {
@@ -14,18 +16,18 @@ public class InsetsListener implements WindowInsetsListener {
     }
 
     @Override
-    public InsetsCompat onApplyWindowInsets(View v, InsetsCompat insets) {
-        if (scrim.rD == null) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        if (ScrimAccess.getInsets(scrim) == null) {
             // The Rect is created once and then reused on later inset passes.
-            scrim.rD = new Rect();
+            ScrimAccess.setInsets(scrim, new Rect());
         }
-        scrim.rD.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
+        ScrimAccess.getInsets(scrim).set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
                 insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
-        scrim.d(insets);
-        // Drawing is skipped below API 20, when there are no system window insets, or when Xca is
-        // null.
+        ScrimAccess.onInsetsChanged(scrim, insets);
+        // Drawing is skipped below API 20, when there are no system window insets, or when there
+        // is no inset foreground.
         scrim.setWillNotDraw(!(Build.VERSION.SDK_INT >= 20
-                && ((WindowInsets) insets.platformInsets).hasSystemWindowInsets()) || scrim.Xca == null);
+                && insets.hasSystemWindowInsets()) || ScrimAccess.getInsetForeground(scrim) == null);
         ViewCompatUtils.impl.postInvalidateOnAnimation(scrim);
         // The insets are consumed here, so they are not passed on after this listener.
         return insets.consumeSystemWindowInsets();

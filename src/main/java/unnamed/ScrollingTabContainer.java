@@ -5,10 +5,14 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.support.v7.app.ActionBar;
+import android.support.v7.appcompat.R;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.LinearLayoutCompat;
+import android.support.v7.widget.TintTypedArray;
+import android.support.v7.widget.TooltipCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,8 +48,11 @@ public class ScrollingTabContainer extends HorizontalScrollView implements Adapt
         new DecelerateInterpolator();
     }
 
-    protected ScrollingTabContainer() {
-        super(null);
+    public ScrollingTabContainer(Context context) {
+        super(context);
+        mTabLayout = new LinearLayoutCompat(context, null, R.attr.actionBarTabBarStyle);
+        addView(mTabLayout, new ViewGroup.LayoutParams(-2, -1));
+        onConfigurationChanged(context.getResources().getConfiguration());
     }
 
     /**
@@ -110,23 +117,23 @@ public class ScrollingTabContainer extends HorizontalScrollView implements Adapt
         public final int[] BG_ATTRS;
         public View mCustomView;
         public ImageView mIconView;
-        public AppActionBar.ActionBarTab mTab;
+        public ActionBar.Tab mTab;
         public TextView mTextView;
 
         /**
          * Only forList views get the extra gravity. The style's background is applied only when it
          * defines one; index 0 is the sole entry of BG_ATTRS.
          */
-        public TabView(Context context, AppActionBar.ActionBarTab tab, boolean forList) {
-            super(context, null, AppCompatAttrs.actionBarTabStyle);
+        public TabView(Context context, ActionBar.Tab tab, boolean forList) {
+            super(context, null, R.attr.actionBarTabStyle);
             this.BG_ATTRS = new int[]{16842964};
             this.mTab = tab;
-            StyledAttributes a = StyledAttributes.obtain(context, null, this.BG_ATTRS, AppCompatAttrs.actionBarTabStyle, 0);
+            TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, null, this.BG_ATTRS, R.attr.actionBarTabStyle, 0);
             if (a.hasValue(0)) {
                 setBackgroundDrawable(a.getDrawable(0));
             }
             // Recycled once the drawable has been read, and not used afterwards.
-            a.typedArray.recycle();
+            a.recycle();
             if (forList) {
                 setGravity(8388627);
             }
@@ -136,13 +143,13 @@ public class ScrollingTabContainer extends HorizontalScrollView implements Adapt
         @Override
         public void onInitializeAccessibilityEvent(AccessibilityEvent event) {
             super.onInitializeAccessibilityEvent(event);
-            event.setClassName(AppActionBar.ActionBarTab.class.getName());
+            event.setClassName(ActionBar.Tab.class.getName());
         }
 
         @Override
         public void onInitializeAccessibilityNodeInfo(AccessibilityNodeInfo info) {
             super.onInitializeAccessibilityNodeInfo(info);
-            info.setClassName(AppActionBar.ActionBarTab.class.getName());
+            info.setClassName(ActionBar.Tab.class.getName());
         }
 
         /**
@@ -174,7 +181,7 @@ public class ScrollingTabContainer extends HorizontalScrollView implements Adapt
          * icon and text views are created lazily, and are hidden rather than removed when empty.
          */
         public void update() {
-            AppActionBar.ActionBarTab tab = this.mTab;
+            ActionBar.Tab tab = this.mTab;
             View custom = tab.getCustomView();
             if (custom != null) {
                 ViewParent customParent = custom.getParent();
@@ -221,7 +228,7 @@ public class ScrollingTabContainer extends HorizontalScrollView implements Adapt
             }
             if (hasText) {
                 if (this.mTextView == null) {
-                    AppCompatTextView textView = new AppCompatTextView(getContext(), null, AppCompatAttrs.actionBarTabTextStyle);
+                    AppCompatTextView textView = new AppCompatTextView(getContext(), null, R.attr.actionBarTabTextStyle);
                     textView.setEllipsize(TextUtils.TruncateAt.END);
                     LayoutParams lp2 = new LayoutParams(-2, -2);
                     lp2.gravity = 16;
@@ -241,7 +248,7 @@ public class ScrollingTabContainer extends HorizontalScrollView implements Adapt
             // The tooltip shows the content description only when there is no text; with text it
             // is cleared.
             CharSequence contentDesc = !hasText ? tab.getContentDescription() : null;
-            TooltipHelper.setTooltipText(this, contentDesc);
+            TooltipCompat.setTooltipText(this, contentDesc);
         }
     }
 
@@ -266,7 +273,7 @@ public class ScrollingTabContainer extends HorizontalScrollView implements Adapt
      * Adapter views have no background, fill the width and use the content height. Row views are
      * focusable and share one lazily created click listener.
      */
-    public TabView createTabView(AppActionBar.ActionBarTab tab, boolean forAdapter) {
+    public TabView createTabView(ActionBar.Tab tab, boolean forAdapter) {
         TabView tabView = new TabView(getContext(), tab, forAdapter);
         if (forAdapter) {
             tabView.setBackgroundDrawable(null);
@@ -310,17 +317,17 @@ public class ScrollingTabContainer extends HorizontalScrollView implements Adapt
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         Context context = getContext();
-        TypedArray a = context.obtainStyledAttributes(null, AppCompatStyleable.ActionBar, AppCompatAttrs.actionBarStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(null, R.styleable.ActionBar, R.attr.actionBarStyle, 0);
         // When tabs are not embedded, the height is capped. For example, a 56 px bar with a 48 px
         // stacked maximum gives 48 px.
-        int ts = a.getLayoutDimension(AppCompatStyleable.ActionBar_height, 0);
+        int ts = a.getLayoutDimension(R.styleable.ActionBar_height, 0);
         Resources res = context.getResources();
-        if (!context.getResources().getBoolean(AppCompatBools.abc_action_bar_embed_tabs)) {
-            ts = Math.min(ts, res.getDimensionPixelSize(AppCompatDimens.abc_action_bar_stacked_max_height));
+        if (!context.getResources().getBoolean(R.bool.abc_action_bar_embed_tabs)) {
+            ts = Math.min(ts, res.getDimensionPixelSize(R.dimen.abc_action_bar_stacked_max_height));
         }
         a.recycle();
         setContentHeight(ts);
-        this.mStackedTabMaxWidth = context.getResources().getDimensionPixelSize(AppCompatDimens.abc_action_bar_stacked_tab_max_width);
+        this.mStackedTabMaxWidth = context.getResources().getDimensionPixelSize(R.dimen.abc_action_bar_stacked_tab_max_width);
     }
 
     @Override
@@ -371,7 +378,7 @@ public class ScrollingTabContainer extends HorizontalScrollView implements Adapt
             if (this.mTabLayout.getMeasuredWidth() > MeasureSpec.getSize(widthMeasureSpec)) {
                 if (!isSpinnerAttached()) {
                     if (this.mSpinner == null) {
-                        Spinner spinner = new AppCompatSpinner(getContext(), null, AppCompatAttrs.actionDropDownStyle);
+                        Spinner spinner = new AppCompatSpinner(getContext(), null, R.attr.actionDropDownStyle);
                         spinner.setLayoutParams(new LinearLayoutCompat.LayoutParams(-2, -1));
                         spinner.setOnItemSelectedListener(this);
                         this.mSpinner = spinner;

@@ -9,7 +9,7 @@ import android.view.View;
  */
 public final class VerticalOrientationHelper extends OrientationHelper {
 
-    public VerticalOrientationHelper(RecyclerView.i layoutManager) {
+    public VerticalOrientationHelper(RecyclerView.LayoutManager layoutManager) {
         super(layoutManager, null);
     }
 
@@ -20,7 +20,7 @@ public final class VerticalOrientationHelper extends OrientationHelper {
 
     @Override
     public int getStartAfterPadding() {
-        return layoutManager.Qm();
+        return layoutManager.getPaddingTop();
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class VerticalOrientationHelper extends OrientationHelper {
 
     @Override
     public int getMode() {
-        return layoutManager.Pm();
+        return layoutManager.getHeightMode();
     }
 
     @Override
@@ -52,46 +52,46 @@ public final class VerticalOrientationHelper extends OrientationHelper {
 
     @Override
     public void offsetChildren(int amount) {
-        layoutManager.vb(amount);
+        layoutManager.offsetChildrenVertical(amount);
     }
 
     @Override
     public int getDecoratedStart(View view) {
         // Fills the shared tmpRect, so its value must be read straight away, before another call
         // overwrites it.
-        layoutManager.a(view, true, tmpRect);
+        layoutManager.getTransformedBoundingBox(view, true, tmpRect);
         return tmpRect.top;
     }
 
     @Override
     public int getDecoratedEnd(View view) {
-        layoutManager.a(view, true, tmpRect);
+        layoutManager.getTransformedBoundingBox(view, true, tmpRect);
         return tmpRect.bottom;
     }
 
     @Override
     public int getDecoratedEndWithMargin(View view) {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-        return layoutManager.Ia(view) + params.bottomMargin;
+        return layoutManager.getDecoratedBottom(view) + params.bottomMargin;
     }
 
     @Override
     public int getDecoratedMeasurementInOther(View view) {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
         // The other axis is horizontal, so the left and right margins are added.
-        return layoutManager.La(view) + params.leftMargin + params.rightMargin;
+        return layoutManager.getDecoratedMeasuredWidth(view) + params.leftMargin + params.rightMargin;
     }
 
     @Override
     public int getDecoratedMeasurementWithMargins(View view) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-        return layoutManager.Ka(view) + layoutParams.topMargin + layoutParams.bottomMargin;
+        return layoutManager.getDecoratedMeasuredHeight(view) + layoutParams.topMargin + layoutParams.bottomMargin;
     }
 
     @Override
     public int getDecoratedStartWithMargin(View view) {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
         // Pulls the start up by the top margin, so the margin counts as part of the view.
-        return layoutManager.Na(view) - params.topMargin;
+        return layoutManager.getDecoratedTop(view) - params.topMargin;
     }
 }

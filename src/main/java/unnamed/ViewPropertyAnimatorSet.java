@@ -1,6 +1,8 @@
 package unnamed;
 
-import android.view.View;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
+import android.support.v4.view.ViewPropertyAnimatorListenerAdapter;
 import android.view.animation.Interpolator;
 
 import java.util.ArrayList;
@@ -13,8 +15,8 @@ public class ViewPropertyAnimatorSet {
     public Interpolator mInterpolator;
     public ViewPropertyAnimatorListener listener;
     public boolean started;
-    public final ArrayList<ViewAnimation>
-            animators = new ArrayList<ViewAnimation>();
+    public final ArrayList<ViewPropertyAnimatorCompat>
+            animators = new ArrayList<ViewPropertyAnimatorCompat>();
     public final ViewPropertyAnimatorListenerAdapter
             internalListener = new AnimatorSetListener(this);
 
@@ -42,26 +44,20 @@ public class ViewPropertyAnimatorSet {
 
     public void start() {
         if (!started) {
-            for (ViewAnimation animator : animators) {
+            for (ViewPropertyAnimatorCompat animator : animators) {
                 if (duration >= 0) {
                     animator.setDuration(duration);
                 }
                 if (mInterpolator != null) {
                     // Views are held weakly, and any view already collected is skipped.
-                    View view = animator.viewRef.get();
-                    if (view != null) {
-                        view.animate().setInterpolator(mInterpolator);
-                    }
+                    animator.setInterpolator(mInterpolator);
                 }
                 if (listener != null) {
                     // Each animator gets internalListener rather than the caller's listener
                     // directly.
                     animator.setListener(internalListener);
                 }
-                View view = animator.viewRef.get();
-                if (view != null) {
-                    view.animate().start();
-                }
+                animator.start();
             }
             // Set after the loop, so a second start() call does nothing until cancel().
             started = true;
@@ -70,7 +66,7 @@ public class ViewPropertyAnimatorSet {
 
     public void cancel() {
         if (started) {
-            for (ViewAnimation animator : animators) {
+            for (ViewPropertyAnimatorCompat animator : animators) {
                 animator.cancel();
             }
             // Resetting started allows the settings to be changed and start() to run again.
