@@ -88,7 +88,7 @@ public class LoginActivityTest {
                 .putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
         activity.onActivityResult(1004, Activity.RESULT_OK, data);
 
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        TestSupport.waitUntil(() -> !Prefs.get("pref_user_id").isEmpty());
         assertEquals("bob@example.com", Prefs.get("accountName"));
         assertEquals(server.usersByEmail.get("bob@example.com").id, Prefs.get("pref_user_id"));
         assertFalse(Prefs.get("pref_account_thumb_url").isEmpty());
