@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,21 +27,13 @@ import dev.brasano.tubecomment.earncoin.CommentActivity;
 import dev.brasano.tubecomment.earncoin.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class LikeCampaignsFragmentTest {
-    CampaignServer server;
+public class LikeCampaignsFragmentTest extends SignedInTest {
     CampaignServer.User owner;
 
     @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
+    public void setUp() {
         owner = server.user("owner@example.com");
         owner.name = "Owner";
-        TestSupport.signIn("ann@example.com");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     static LikeCampaignsFragment openMainScreen() {
@@ -62,7 +53,7 @@ public class LikeCampaignsFragmentTest {
     @Test
     public void mainScreenListsOtherUsersCampaignsAndOpensTheCommentScreen() throws Exception {
         server.addCampaign(owner, "vid1", "Owner's video", 5, "1", "2");
-        server.addCampaign(server.usersByEmail.get("ann@example.com"), "mine", "My video", 5, "1", "2");
+        server.addCampaign(ann, "mine", "My video", 5, "1", "2");
         LikeCampaignsFragment fragment = openMainScreen();
         TestSupport.waitUntil(() -> fragment.adapter.items.size() == 1 && !fragment.swipeRefreshLayout.isRefreshing());
         assertEquals("1", shownIds(fragment).get(0));

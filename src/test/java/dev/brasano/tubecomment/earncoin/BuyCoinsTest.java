@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,26 +14,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import campaignserver.CampaignServer;
 import dev.brasano.tubecomment.R;
 import unnamed.InAppBillingService;
 import unnamed.Prefs;
+import unnamed.SignedInTest;
 import unnamed.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
-public class BuyCoinsTest {
-    CampaignServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.signIn("ann@example.com");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class BuyCoinsTest extends SignedInTest {
 
     @Test
     public void ownedPurchaseIsConsumedOnceAndCredited() throws Exception {
@@ -43,14 +29,14 @@ public class BuyCoinsTest {
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.waitUntil(() -> "200".equals(Prefs.get("pref_user_point")));
         assertEquals("200", first.get().tvCoin.getText().toString());
-        assertEquals(200, server.usersByEmail.get("ann@example.com").point);
+        assertEquals(200, ann.point);
         first.pause().stop().destroy();
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("200", again.tvCoin.getText().toString());
-        assertEquals(200, server.usersByEmail.get("ann@example.com").point);
+        assertEquals(200, ann.point);
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,32 +31,23 @@ import dev.brasano.tubecomment.loginyoutube.LoginYoutubeActivity;
 import dev.brasano.tubecomment.service.ResumeAppService;
 import unnamed.HtmlInterface;
 import unnamed.Prefs;
+import unnamed.SignedInTest;
 import unnamed.TestSupport;
 import unnamed.YoutubeUser;
 
 @RunWith(RobolectricTestRunner.class)
-public class CommentActivityTest {
+public class CommentActivityTest extends SignedInTest {
     static final String NO_COMMENT = "<html><div>\"authorText\":{\"simpleText\":\"@bob\"}</div></html>";
     static final String MY_COMMENT = "<html><div>\"authorText\":{\"simpleText\":\"@ann\"}</div></html>";
 
-    CampaignServer server;
     CampaignServer.Campaign campaign;
-    CampaignServer.User ann;
 
     @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
+    public void setUp() {
         CampaignServer.User owner = server.user("owner@example.com");
         owner.name = "Owner";
         campaign = server.addCampaign(owner, "vid1", "First video", 2, "1", "2");
-        TestSupport.signIn("ann@example.com");
-        ann = server.usersByEmail.get("ann@example.com");
         ShadowSettings.setCanDrawOverlays(true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     static void signInToYoutube() {

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,32 +19,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import campaignserver.CampaignServer;
 import dev.brasano.tubecomment.R;
 import dev.brasano.tubecomment.SubExApplication;
 import dev.brasano.tubecomment.earncoin.CommentActivity;
 import unnamed.HtmlCallback;
+import unnamed.SignedInTest;
 import unnamed.TestSupport;
 import unnamed.YoutubeUser;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginYoutubeActivityTest {
+public class LoginYoutubeActivityTest extends SignedInTest {
     static final String ACCOUNT_PAGE = "<html><script>var d = {\"activeAccountHeaderRenderer\":{\"header\":{\"renderer\":"
             + "{\"title\":\"Ann\"}},\"contents\":{\"items\":[{\"text\":\"@ann\"}]},\"sidebar\":{\"thumbnails\":"
             + "[{\"url\":\"https://example.com/ann.jpg\"}]}}},\"next\":1};</script></html>";
 
-    CampaignServer server;
-
     @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
+    public void setUp() {
         server.addCampaign(server.user("owner@example.com"), "vid1", "First video", 2, "1", "2");
-        TestSupport.signIn("ann@example.com");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The comment screen's login prompt opens the web login. */

@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,24 +21,11 @@ import dev.brasano.tubecomment.R;
 import dev.brasano.tubecomment.earncoin.MainActivity;
 import dev.brasano.tubecomment.myaccount.detail.CampaignDetailActivity;
 import dev.brasano.tubecomment.myaccount.newcampaign.NewCampaignActivity;
+import unnamed.SignedInTest;
 import unnamed.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
-public class CampaignFragmentTest {
-    CampaignServer server;
-    CampaignServer.User ann;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.signIn("ann@example.com");
-        ann = server.usersByEmail.get("ann@example.com");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class CampaignFragmentTest extends SignedInTest {
 
     static CampaignFragment openMyCampaigns() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

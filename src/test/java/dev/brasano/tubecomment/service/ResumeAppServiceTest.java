@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,26 +23,17 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 
-import campaignserver.CampaignServer;
 import dev.brasano.tubecomment.R;
 import dev.brasano.tubecomment.earncoin.CommentActivity;
+import unnamed.SignedInTest;
 import unnamed.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
-public class ResumeAppServiceTest {
-    CampaignServer server;
-
+public class ResumeAppServiceTest extends SignedInTest {
     @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
+    public void setUp() {
         server.addCampaign(server.user("owner@example.com"), "vid1", "First video", 2, "1", "2");
-        TestSupport.signIn("ann@example.com");
         ShadowSettings.setCanDrawOverlays(true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -17,15 +17,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import campaignserver.CampaignServer;
 import dev.brasano.tubecomment.R;
 import dev.brasano.tubecomment.earncoin.CommentActivity;
 import dev.brasano.tubecomment.term.adapter.FAQAdapter;
 import unnamed.ExpandableGroup;
+import unnamed.SignedInTest;
 import unnamed.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
-public class FAQActivityTest {
+public class FAQActivityTest extends SignedInTest {
 
     static String rowText(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row)).getText().toString();
@@ -33,30 +33,24 @@ public class FAQActivityTest {
 
     @Test
     public void tutorialOpensTheFaqAndAQuestionShowsAndHidesItsAnswer() throws Exception {
-        CampaignServer server = TestSupport.startServer();
-        try {
-            server.addCampaign(server.user("owner@example.com"), "vid1", "First video", 2, "1", "2");
-            TestSupport.signIn("ann@example.com");
-            Intent open = new Intent().putExtra("campaignInfo", TestSupport.firstCampaignToEarn()).putExtra("orderBy", "1");
-            CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, open).setup().get();
-            comment.tutorialButton.performClick();
-            FAQActivity faq = Robolectric.buildActivity(FAQActivity.class, shadowOf(comment).getNextStartedActivity()).setup().get();
-            RecyclerView list = faq.findViewById(R.id.recyclerView);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(3, list.getChildCount());
+        server.addCampaign(server.user("owner@example.com"), "vid1", "First video", 2, "1", "2");
+        Intent open = new Intent().putExtra("campaignInfo", TestSupport.firstCampaignToEarn()).putExtra("orderBy", "1");
+        CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, open).setup().get();
+        comment.tutorialButton.performClick();
+        FAQActivity faq = Robolectric.buildActivity(FAQActivity.class, shadowOf(comment).getNextStartedActivity()).setup().get();
+        RecyclerView list = faq.findViewById(R.id.recyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list.getChildCount());
 
-            list.getChildAt(0).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(4, list.getChildCount());
-            assertEquals(faq.getResources().getStringArray(R.array.faq_answers)[0], rowText(list, 1));
-            assertEquals(faq.getResources().getStringArray(R.array.faq_questions)[1], rowText(list, 2));
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, list.getChildCount());
+        assertEquals(faq.getResources().getStringArray(R.array.faq_answers)[0], rowText(list, 1));
+        assertEquals(faq.getResources().getStringArray(R.array.faq_questions)[1], rowText(list, 2));
 
-            list.getChildAt(0).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(3, list.getChildCount());
-        } finally {
-            server.stop();
-        }
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list.getChildCount());
     }
 
     @Test

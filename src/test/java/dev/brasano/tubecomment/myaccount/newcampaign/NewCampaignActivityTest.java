@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,22 +23,11 @@ import dev.brasano.tubecomment.R;
 import dev.brasano.tubecomment.earncoin.MainActivity;
 import unnamed.FabricRuntime;
 import unnamed.Prefs;
+import unnamed.SignedInTest;
 import unnamed.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewCampaignActivityTest {
-    CampaignServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.signIn("ann@example.com");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class NewCampaignActivityTest extends SignedInTest {
 
     static void search(NewCampaignActivity activity, String query) {
         ((EditText) activity.findViewById(R.id.edSearch)).setText(query);
@@ -82,7 +69,7 @@ public class NewCampaignActivityTest {
         assertEquals(10, campaign.total);
         assertEquals("2", campaign.type);
         assertEquals("0", Prefs.get("pref_user_point"));
-        assertEquals(0, server.usersByEmail.get("ann@example.com").point);
+        assertEquals(0, ann.point);
         assertTrue(FabricRuntime.events.contains("CreateCampaignActivity"));
         assertEquals(MainActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
     }
