@@ -14,11 +14,15 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         this.layoutManager = layoutManager;
     }
 
+    /** Whether the list's last item is in view. */
+    public static boolean atEnd(LinearLayoutManager layoutManager) {
+        int count = layoutManager.getItemCount();
+        return count > 0 && layoutManager.findLastVisibleItemPosition() == count - 1;
+    }
+
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int count = layoutManager.getItemCount();
-        if (count > 0 && layoutManager.findLastVisibleItemPosition() == count - 1
-                && LikeCampaignsFragment.isLoadMoreEnabled(fragment)) {
+        if (atEnd(layoutManager) && LikeCampaignsFragment.isLoadMoreEnabled(fragment)) {
             LikeCampaignsFragment.setLoadMoreEnabled(fragment, false);
             LikeCampaignsFragment.getPbLoadMore(fragment).setVisibility(View.VISIBLE);
             LikeCampaignsFragment.requestCampaigns(fragment, LikeCampaignsFragment.getCursor(fragment));

@@ -22,9 +22,7 @@ public class PagingScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int count = layoutManager.getItemCount();
-        if (count > 0 && layoutManager.findLastVisibleItemPosition() == count - 1
-                && fragment.pbLoadMore.getVisibility() != View.VISIBLE && !TextUtils.isEmpty(fragment.lastCampaignId)) {
+        if (LoadMoreScrollListener.atEnd(layoutManager) && fragment.pbLoadMore.getVisibility() != View.VISIBLE && !TextUtils.isEmpty(fragment.lastCampaignId)) {
             fragment.pbLoadMore.setVisibility(View.VISIBLE);
             fragment.loadCampaigns(fragment.lastCampaignId);
         }

@@ -20,6 +20,7 @@ import retrofit2.Response;
 import unnamed.BaseActivity;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CampaignApi;
+import unnamed.LoadMoreScrollListener;
 import unnamed.StringUtils;
 import unnamed.ViewerInfo;
 
@@ -50,7 +51,7 @@ public class CampaignDetailActivity extends BaseActivity implements Callback<Lis
         viewers.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
+                if (LoadMoreScrollListener.atEnd(layoutManager)) {
                     loadViewers();
                 }
             }

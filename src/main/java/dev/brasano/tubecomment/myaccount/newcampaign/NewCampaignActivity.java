@@ -23,6 +23,7 @@ import dev.brasano.tubecomment.R;
 import dev.brasano.tubecomment.youtube.SearchResult;
 import unnamed.BaseActivity;
 import unnamed.CampaignSearchClickListener;
+import unnamed.LoadMoreScrollListener;
 import unnamed.Prefs;
 import unnamed.SearchCallback;
 import unnamed.SearchPage;
@@ -56,7 +57,7 @@ public class NewCampaignActivity extends BaseActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // The end of the list asks for the next page, once at a time.
                 if (!TextUtils.isEmpty(nextPageToken) && pbLoadMore.getVisibility() != View.VISIBLE
-                        && layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
+                        && LoadMoreScrollListener.atEnd(layoutManager)) {
                     startSearch(NewCampaignActivity.this, query);
                 }
             }
