@@ -7,6 +7,7 @@ import dev.brasano.tubecomment.R;
 import dev.brasano.tubecomment.SubExApplication;
 import dev.brasano.tubecomment.net.APIServices;
 import dev.brasano.tubecomment.net.response.BaseResponse;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -24,6 +25,11 @@ public final class CampaignApi {
     /** The server answers success "1"; anything else carries an error_code. */
     public static boolean isSuccess(BaseResponse response) {
         return response != null && "1".equals(response.success);
+    }
+
+    /** Why the server refused: its error code, or the HTTP message when it sent no body. */
+    public static String errorOf(Response<? extends BaseResponse> response) {
+        return response.body() == null ? response.message() : response.body().errorCode;
     }
 
     /** A fresh map holding the session fields that every call after login carries. */

@@ -31,7 +31,7 @@ public class LoginCallback implements Callback<LoginResponse> {
         LoginResponse body = response.body();
         if (!CampaignApi.isSuccess(body)) {
             activity.hideLoading();
-            activity.showMessage(body == null ? response.message() : body.errorCode);
+            activity.showMessage(CampaignApi.errorOf(response));
             return;
         }
         LoginActivity.saveLoginResponse(activity, body);

@@ -22,7 +22,7 @@ public class ReportCampaignCallback implements Callback<BaseResponse> {
             CommentActivity.setLoading(activity, true);
             CommentActivity.callLoadCampaigns(activity, CommentActivity.getCampaignKey(activity));
         } else {
-            CommentActivity.callShowMessage(activity, response.body() == null ? response.message() : response.body().errorCode);
+            CommentActivity.callShowMessage(activity, CampaignApi.errorOf(response));
         }
     }
 

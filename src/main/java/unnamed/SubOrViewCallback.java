@@ -30,7 +30,7 @@ public class SubOrViewCallback implements Callback<SubViewResponse> {
             CommentActivity.callShowMessageResource(activity, R.string.comment_rewarded);
             CommentActivity.callStartCountdown(activity);
         } else {
-            CommentActivity.callShowMessage(activity, body == null ? response.message() : body.errorCode);
+            CommentActivity.callShowMessage(activity, CampaignApi.errorOf(response));
         }
     }
 

@@ -24,7 +24,7 @@ public class UpdateProgressCallback implements Callback<BaseResponse> {
             CommentActivity.setLastCampaignId(activity, CommentActivity.getCampaignId(activity));
             CommentActivity.callLaunchYoutube(activity);
         } else {
-            CommentActivity.callShowMessage(activity, response.body() == null ? response.message() : response.body().errorCode);
+            CommentActivity.callShowMessage(activity, CampaignApi.errorOf(response));
         }
     }
 

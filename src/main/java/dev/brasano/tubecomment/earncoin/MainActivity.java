@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
                     showCoins();
                     showMessage(R.string.coins_added);
                 } else {
-                    showMessage(body == null ? response.message() : body.errorCode);
+                    showMessage(CampaignApi.errorOf(response));
                 }
             }
 

@@ -107,7 +107,7 @@ public class CreateCampaignActivity extends BaseActivity implements View.OnClick
         hideLoading();
         CreateCampaignResponse body = response.body();
         if (!CampaignApi.isSuccess(body)) {
-            showError(this, body == null ? response.message() : body.errorCode);
+            showError(this, CampaignApi.errorOf(response));
             return;
         }
         Prefs.put("pref_user_point", body.point);
