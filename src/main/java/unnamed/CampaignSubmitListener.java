@@ -22,10 +22,10 @@ public class CampaignSubmitListener implements View.OnClickListener {
   public void onClick(View view) {
     // The dialog closes first, even when the input is empty or rejected.
     dialog.dismiss();
-    if (activity.edValue.getText().toString().length() > 0) {
-      // Parsing and re-printing turns "007" into "7". Text that is not an integer after trimming
-      // throws NumberFormatException.
-      campaign.total = Helpers.newStringBuilder("").append(Integer.parseInt(activity.edValue.getText().toString().trim())).toString();
+    if (activity.edValue.getText().toString().trim().length() > 0) {
+      // Parsing and re-printing turns "007" into "7". The amount is read as a long, as
+      // validateCampaign reads it, so a number past the int range gets the range error.
+      campaign.total = Helpers.newStringBuilder("").append(Long.parseLong(activity.edValue.getText().toString().trim())).toString();
       // Category and country are stored as spinner positions.
       campaign.type = Helpers.newStringBuilder("").append(activity.spnCategory.getSelectedItemPosition()).toString();
       campaign.countryId = Helpers.newStringBuilder("").append(activity.spnCountry.getSelectedItemPosition()).toString();

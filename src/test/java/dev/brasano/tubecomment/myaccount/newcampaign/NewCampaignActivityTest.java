@@ -91,7 +91,7 @@ public class NewCampaignActivityTest extends SignedInTest {
         TestSupport.waitUntil(() -> activity.adapter.data.size() == 4);
         pickAndCreate(activity, "");
         assertEquals(activity.getString(R.string.campaign_amount_empty), ShadowToast.getTextOfLatestToast());
-        pickAndCreate(activity, "2000");
+        pickAndCreate(activity, "3000000000");
         assertEquals(activity.getString(R.string.campaign_amount_err, 5, 1000), ShadowToast.getTextOfLatestToast());
         pickAndCreate(activity, "50");
         assertEquals(activity.getString(R.string.campaign_not_enough_coins, 500), ShadowToast.getTextOfLatestToast());
