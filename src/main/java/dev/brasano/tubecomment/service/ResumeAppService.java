@@ -78,7 +78,11 @@ public class ResumeAppService extends Service implements ViewStateListener {
         noteText.setText("Like");
         active = false;
         mView.setOnClickListener(new BackClickListener(this));
-        overlayManager = new OverlayManager(this, this);
+        // A second start while running adds its widget to the same manager, so onDestroy detaches
+        // every window.
+        if (overlayManager == null) {
+            overlayManager = new OverlayManager(this, this);
+        }
         overlayManager.funcPanel.closeButton.setImageResource(R.drawable.ic_clear_big);
         OverlayPanel funcPanel = overlayManager.funcPanel;
         funcPanel.thumbView.setImageResource(R.drawable.bg_sub_thumb);
@@ -128,7 +132,11 @@ public class ResumeAppService extends Service implements ViewStateListener {
         warnSeconds = watchTime - 4;
         closeSeconds = watchTime - 8;
 
-        // Runs watchTime seconds with a tick every second; for example, 30 gives 30000 ms.
+        // Runs watchTime seconds with a tick every second; for example, 30 gives 30000 ms. A
+        // countdown from an earlier start is cancelled first.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new WatchCountDownTimer(this, watchTime * 1000, 1000L);
         countDownTimer.start();
         // If the process is killed, the system restarts the service with the same intent, so the
@@ -159,6 +167,9 @@ public class ResumeAppService extends Service implements ViewStateListener {
      */
     @Override
     public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // The field is nulled after teardown, so a second onDestroy skips removal. Clearing items
         // leaves no references to detached views.
         if (overlayManager != null) {

@@ -50,6 +50,8 @@ public class ResumeAppServiceTest extends SignedInTest {
         service.onStartCommand(start, 0, 1);
         // The widget, the close panel and the anchor.
         assertEquals(screenWindows + 3, ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().size());
+        // Started again while running: its widget joins the same overlay, detached at destroy too.
+        service.onStartCommand(start, 0, 2);
         assertEquals("Like", service.noteText.getText().toString());
         assertEquals(View.GONE, service.backButton.getVisibility());
 
