@@ -82,16 +82,22 @@ public class CampaignAdapter extends BaseRecyclerAdapter<CampaignInfo> {
 
         @Override
         public void bind(CampaignInfo item, int position) {
-            // Empty fields are skipped, so a recycled row keeps what it showed for its previous
-            // item.
+            // Empty fields are cleared, so a recycled row shows nothing of its previous item.
             if (!TextUtils.isEmpty(item.getThumb())) {
                 Picasso.with(mContext).load(item.getThumb()).into(ivThumb, null);
+            } else {
+                Picasso.with(mContext).cancelRequest(ivThumb);
+                ivThumb.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(item.getSourceName())) {
                 tvSourceName.setText(Html.fromHtml(item.getSourceName()));
+            } else {
+                tvSourceName.setText("");
             }
             if (!TextUtils.isEmpty(item.getSourceId())) {
                 tvSourceId.setText(item.getSourceId());
+            } else {
+                tvSourceId.setText("");
             }
             if (!TextUtils.isEmpty(item.getTypeDisplay())) {
                 tvCategory.setText(item.getTypeDisplay());
@@ -126,8 +132,10 @@ public class CampaignAdapter extends BaseRecyclerAdapter<CampaignInfo> {
                         PorterDuff.Mode.SRC_IN);
                 tvSourceName.setTextColor(mContext.getResources().getColor(R.color.colorAccent));
             } else {
-                // Only the bar is hidden. ivState and tvState keep their earlier content.
+                // The bar is hidden and the state icon and count cleared.
                 pbState.setVisibility(View.GONE);
+                ivState.setImageDrawable(null);
+                tvState.setText("");
             }
 
             // Listeners are rebuilt on every bind so position and item match the row's current
