@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.crashlytics.android.answers.SessionEvent;
 
 public class SessionEventRunnable implements Runnable {
@@ -15,7 +17,7 @@ public class SessionEventRunnable implements Runnable {
 
     /**
      * The file is rolled over only after processEvent returns. An exception from either call is
-     * caught and does not leave run.
+     * caught and logged, and does not leave run.
      */
     @Override
     public void run() {
@@ -25,7 +27,9 @@ public class SessionEventRunnable implements Runnable {
                 this.answersController.strategy.rollFileOver();
             }
         } catch (Exception e) {
-            FabricRuntime.getLogger().isLoggable("Answers", 6);
+            if (FabricRuntime.getLogger().isLoggable("Answers", 6)) {
+                Log.e("Answers", "Failed to process event", e);
+            }
         }
     }
 }
