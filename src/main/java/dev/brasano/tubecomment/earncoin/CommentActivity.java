@@ -476,6 +476,15 @@ public class CommentActivity extends BaseActivity {
         }
     }
 
+    /** A running countdown stops with the screen; onCreate resumes it from time_counter. */
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public class JsBridge implements HtmlInterface {
         public final CommentActivity activity = CommentActivity.this;
 
