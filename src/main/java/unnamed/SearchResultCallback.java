@@ -28,10 +28,12 @@ public class SearchResultCallback implements SearchCallback {
         owner.pbLoadMore.setVisibility(View.GONE);
         if (e instanceof GoogleJsonResponseException) {
             GoogleJsonResponseException ex = (GoogleJsonResponseException) e;
-            // 403 is reported to the user as the search quota limit
+            // 403 is reported to the user as the search quota limit, any other code as an error
             if (ex.getDetails().getCode() == 403) {
                 DialogUtils.showAlert(owner,
                         owner.getString(R.string.quote_limit_search_content));
+            } else {
+                NewCampaignActivity.showError(owner, e.getMessage());
             }
         } else if ("Daily Limit Exceeded".equals(e.getMessage())) {
             DialogUtils.showAlert(owner,
