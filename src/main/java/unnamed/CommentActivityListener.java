@@ -8,14 +8,14 @@ import dev.brasano.tubecomment.earncoin.CommentActivity;
  * the start.
  */
 public class CommentActivityListener {
-    public final CommentActivity this$0;
+    public final CommentActivity activity;
 
     public CommentActivityListener(CommentActivity activity) {
-        this$0 = activity;
+        this.activity = activity;
     }
 
     public void showReloadDialog() {
-        new AppAlertDialog.Builder(this$0)
+        new AppAlertDialog.Builder(activity)
                 .setMessage(R.string.no_more_campaigns)
                 .setPositiveButton(R.string.reload, new ConfirmClickListener(this))
                 .setNegativeButton(R.string.str_cancel, null)

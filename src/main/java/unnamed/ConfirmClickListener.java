@@ -26,7 +26,7 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener, Vi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        CommentActivity activity = owner.this$0;
+        CommentActivity activity = owner.activity;
         // Reloads campaigns using the activity's current campaign key.
         CommentActivity.callLoadCampaigns(activity, CommentActivity.getCampaignKey(activity));
     }
