@@ -25,12 +25,12 @@ public class CommentRewardListener implements RewardedVideoAdListener {
     }
 
     @Override
-    public void Ag() {
+    public void onRewardedVideoAdLoaded() {
 
     }
 
     @Override
-    public void pf() {
+    public void onRewardedVideoAdClosed() {
         CommentActivity.reloadRewardedAd(activity);
     }
 
@@ -40,22 +40,22 @@ public class CommentRewardListener implements RewardedVideoAdListener {
     }
 
     @Override
-    public void Da() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void Gf() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void qa() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void qb() {
+    public void onRewardedVideoCompleted() {
 
     }
 }

@@ -26,7 +26,7 @@ public class RewardedVideoAd {
         if (loaded) {
             loaded = false;
             listener.onRewarded(new RewardItem());
-            listener.pf();
+            listener.onRewardedVideoAdClosed();
         }
     }
 }

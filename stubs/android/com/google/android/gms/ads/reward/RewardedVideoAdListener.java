@@ -1,23 +1,23 @@
 /*
  * Stand-in for the ads SDK's rewarded-ad listener (the ads SDK is not served here), with the
- * members the app implements: pf() is the ad closing.
+ * members the app implements.
  */
 package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {
     void onRewarded(RewardItem reward);
 
-    void Ag();
+    void onRewardedVideoAdLoaded();
 
-    void pf();
+    void onRewardedVideoAdClosed();
 
     void onRewardedVideoAdFailedToLoad(int errorCode);
 
-    void Da();
+    void onRewardedVideoAdOpened();
 
-    void Gf();
+    void onRewardedVideoStarted();
 
-    void qa();
+    void onRewardedVideoAdLeftApplication();
 
-    void qb();
+    void onRewardedVideoCompleted();
 }
