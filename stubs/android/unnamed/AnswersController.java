@@ -13,10 +13,10 @@ public class AnswersController {
     public final EventsFiles strategy = new EventsFiles();
 
     public static class EventsFiles {
-        public final List<SessionEvent.a> current = new ArrayList<>();
-        public final List<List<SessionEvent.a>> rolledOver = new ArrayList<>();
+        public final List<SessionEvent.Builder> current = new ArrayList<>();
+        public final List<List<SessionEvent.Builder>> rolledOver = new ArrayList<>();
 
-        public void processEvent(SessionEvent.a event) {
+        public void processEvent(SessionEvent.Builder event) {
             if (event.type == null) {
                 throw new IllegalArgumentException("An event needs a type.");
             }

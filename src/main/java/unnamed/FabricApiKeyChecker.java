@@ -15,10 +15,10 @@ public class FabricApiKeyChecker {
      */
     public boolean shouldSkipApiKey(Context context) {
         boolean shouldSkip = true;
-        if (CommonUtils.d(context, "com.crashlytics.useFirebaseAppId", false)) {
+        if (CommonUtils.getBooleanResourceValue(context, "com.crashlytics.useFirebaseAppId", false)) {
             return true;
         }
-        int googleAppIdResourceId = CommonUtils.n(context, "google_app_id", "string");
+        int googleAppIdResourceId = CommonUtils.getResourcesIdentifier(context, "google_app_id", "string");
         if (!(googleAppIdResourceId != 0 && !TextUtils.isEmpty(context.getResources().getString(googleAppIdResourceId)))) {
             return false;
         }
@@ -48,10 +48,10 @@ public class FabricApiKeyChecker {
         }
         if (TextUtils.isEmpty(apiKey)) {
             String resourceName;
-            int fabricApiKeyResourceId = CommonUtils.n(context, "io.fabric.ApiKey", "string");
+            int fabricApiKeyResourceId = CommonUtils.getResourcesIdentifier(context, "io.fabric.ApiKey", "string");
             if (fabricApiKeyResourceId == 0) {
                 FabricRuntime.getLogger().isLoggable("Fabric", 3);
-                fabricApiKeyResourceId = CommonUtils.n(context, "com.crashlytics.ApiKey", "string");
+                fabricApiKeyResourceId = CommonUtils.getResourcesIdentifier(context, "com.crashlytics.ApiKey", "string");
             }
             if (fabricApiKeyResourceId != 0) {
                 resourceName = context.getResources().getString(fabricApiKeyResourceId);

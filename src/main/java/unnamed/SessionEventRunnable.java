@@ -6,10 +6,10 @@ import com.crashlytics.android.answers.SessionEvent;
 
 public class SessionEventRunnable implements Runnable {
     public final AnswersController answersController;
-    public final SessionEvent.a sessionEvent;
+    public final SessionEvent.Builder sessionEvent;
     public final boolean rollOver;
 
-    public SessionEventRunnable(AnswersController answersController, SessionEvent.a sessionEvent, boolean rollOver) {
+    public SessionEventRunnable(AnswersController answersController, SessionEvent.Builder sessionEvent, boolean rollOver) {
         this.answersController = answersController;
         this.sessionEvent = sessionEvent;
         this.rollOver = rollOver;

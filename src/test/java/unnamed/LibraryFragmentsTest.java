@@ -126,12 +126,12 @@ public class LibraryFragmentsTest {
     @Test
     public void sessionEventRunnableProcessesThenRollsOverAndSurvivesABadEvent() {
         AnswersController answers = new AnswersController();
-        new SessionEventRunnable(answers, new SessionEvent.a("start"), false).run();
+        new SessionEventRunnable(answers, new SessionEvent.Builder("start"), false).run();
         assertEquals(1, answers.strategy.current.size());
-        new SessionEventRunnable(answers, new SessionEvent.a("crash"), true).run();
+        new SessionEventRunnable(answers, new SessionEvent.Builder("crash"), true).run();
         assertEquals(0, answers.strategy.current.size());
         assertEquals(2, answers.strategy.rolledOver.get(0).size());
-        new SessionEventRunnable(answers, new SessionEvent.a(null), true).run();
+        new SessionEventRunnable(answers, new SessionEvent.Builder(null), true).run();
         assertEquals(1, answers.strategy.rolledOver.size());
     }
 

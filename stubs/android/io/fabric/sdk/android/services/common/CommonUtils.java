@@ -8,13 +8,13 @@ import android.content.Context;
 public class CommonUtils {
 
     /** The boolean resource of that name, or the default when the app has none. */
-    public static boolean d(Context context, String name, boolean defaultValue) {
-        int id = n(context, name, "bool");
+    public static boolean getBooleanResourceValue(Context context, String name, boolean defaultValue) {
+        int id = getResourcesIdentifier(context, name, "bool");
         return id != 0 ? context.getResources().getBoolean(id) : defaultValue;
     }
 
     /** The app's resource identifier of that name and type, or 0. */
-    public static int n(Context context, String name, String type) {
+    public static int getResourcesIdentifier(Context context, String name, String type) {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 }
