@@ -4,16 +4,17 @@
  */
 package unnamed;
 
+import android.support.v4.util.ArrayMap;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
 public class RunningTransitionEndListener implements BaseTransition.TransitionListener {
     public final TransitionManager.DelayedTransitionListener owner;
-    public final SmallArrayMap<ViewGroup, ArrayList<BaseTransition>> runningTransitions;
+    public final ArrayMap<ViewGroup, ArrayList<BaseTransition>> runningTransitions;
 
     public RunningTransitionEndListener(TransitionManager.DelayedTransitionListener owner,
-                                        SmallArrayMap<ViewGroup, ArrayList<BaseTransition>> runningTransitions) {
+                                        ArrayMap<ViewGroup, ArrayList<BaseTransition>> runningTransitions) {
         this.owner = owner;
         this.runningTransitions = runningTransitions;
     }

@@ -4,6 +4,7 @@
  */
 package unnamed;
 
+import android.support.transition.R;
 import android.view.ViewGroup;
 
 public class TransitionScene {
@@ -15,6 +16,6 @@ public class TransitionScene {
     }
 
     public static TransitionScene getCurrentScene(ViewGroup sceneRoot) {
-        return (TransitionScene) sceneRoot.getTag(TransitionIds.transition_current_scene);
+        return (TransitionScene) sceneRoot.getTag(R.id.transition_current_scene);
     }
 }

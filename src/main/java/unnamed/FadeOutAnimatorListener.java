@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v4.view.ViewPropertyAnimatorListenerAdapter;
 import android.view.View;
@@ -18,7 +19,7 @@ public class FadeOutAnimatorListener extends ViewPropertyAnimatorListenerAdapter
         owner.actionModeView.sendAccessibilityEvent(32);
         if (owner.actionModeView.getParent() instanceof View) {
             // Asks the parent to apply insets again now that the view is visible.
-            ViewCompatUtils.impl.requestApplyInsets((View) owner.actionModeView.getParent());
+            ViewCompat.requestApplyInsets((View) owner.actionModeView.getParent());
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.support.design.internal.ScrimAccess;
 import android.support.design.internal.ScrimInsetsFrameLayout;
 import android.support.v4.view.OnApplyWindowInsetsListener;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.WindowInsetsCompat;
 import android.view.View;
 
@@ -28,7 +29,7 @@ public class InsetsListener implements OnApplyWindowInsetsListener {
         // is no inset foreground.
         scrim.setWillNotDraw(!(Build.VERSION.SDK_INT >= 20
                 && insets.hasSystemWindowInsets()) || ScrimAccess.getInsetForeground(scrim) == null);
-        ViewCompatUtils.impl.postInvalidateOnAnimation(scrim);
+        ViewCompat.postInvalidateOnAnimation(scrim);
         // The insets are consumed here, so they are not passed on after this listener.
         return insets.consumeSystemWindowInsets();
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.support.transition.R;
+import android.support.v4.util.ArrayMap;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -11,8 +14,8 @@ public class TransitionManager {
 
     public static BaseTransition
             defaultTransition = new DefaultTransition();
-    public static ThreadLocal<WeakReference<SmallArrayMap<ViewGroup, ArrayList<BaseTransition>>>>
-            runningTransitions = new ThreadLocal<WeakReference<SmallArrayMap<ViewGroup, ArrayList<BaseTransition>>>>();
+    public static ThreadLocal<WeakReference<ArrayMap<ViewGroup, ArrayList<BaseTransition>>>>
+            runningTransitions = new ThreadLocal<WeakReference<ArrayMap<ViewGroup, ArrayList<BaseTransition>>>>();
     public static ArrayList<ViewGroup>
             pendingSceneRoots = new ArrayList<ViewGroup>();
 
@@ -26,7 +29,7 @@ public class TransitionManager {
     public static void beginDelayedTransition(final ViewGroup sceneRoot, BaseTransition transition) {
         // A root that is already pending, or not yet laid out, is ignored. A second call before
         // the next frame therefore does nothing.
-        if (!pendingSceneRoots.contains(sceneRoot) && ViewCompatUtils.isLaidOut(sceneRoot)) {
+        if (!pendingSceneRoots.contains(sceneRoot) && ViewCompat.isLaidOut(sceneRoot)) {
             pendingSceneRoots.add(sceneRoot);
             if (transition == null) {
                 transition = defaultTransition;
@@ -56,7 +59,7 @@ public class TransitionManager {
                 }
             }
             // The root is left with no current scene tag.
-            sceneRoot.setTag(TransitionIds.transition_current_scene, null);
+            sceneRoot.setTag(R.id.transition_current_scene, null);
             if (transition != null) {
                 BaseTransition finalTransition = transition;
                 DelayedTransitionListener listener = new DelayedTransitionListener(finalTransition, sceneRoot);
@@ -72,11 +75,11 @@ public class TransitionManager {
      * The map is per thread and held weakly. If it has been collected, an empty one replaces it
      * and earlier entries are lost.
      */
-    public static SmallArrayMap<ViewGroup, ArrayList<BaseTransition>> getRunningTransitions() {
-        WeakReference<SmallArrayMap<ViewGroup, ArrayList<BaseTransition>>> runningTransitions = TransitionManager.runningTransitions.get();
+    public static ArrayMap<ViewGroup, ArrayList<BaseTransition>> getRunningTransitions() {
+        WeakReference<ArrayMap<ViewGroup, ArrayList<BaseTransition>>> runningTransitions = TransitionManager.runningTransitions.get();
         if (runningTransitions == null || runningTransitions.get() == null) {
-            SmallArrayMap<ViewGroup, ArrayList<BaseTransition>> transitions =
-                    new SmallArrayMap<>();
+            ArrayMap<ViewGroup, ArrayList<BaseTransition>> transitions =
+                    new ArrayMap<>();
             runningTransitions = new WeakReference<>(transitions);
             TransitionManager.runningTransitions.set(runningTransitions);
         }
@@ -108,7 +111,7 @@ public class TransitionManager {
                 return true;
             }
             // Add to running list, handle end to remove it
-            final SmallArrayMap<ViewGroup, ArrayList<BaseTransition>> runningTransitions =
+            final ArrayMap<ViewGroup, ArrayList<BaseTransition>> runningTransitions =
                     getRunningTransitions();
             ArrayList<BaseTransition> currentTransitions = runningTransitions.get(sceneRoot);
             ArrayList<BaseTransition> previousRunningTransitions = null;

@@ -130,7 +130,7 @@ public class SupportFragmentsTest {
         TransitionScene scene = new TransitionScene(root);
         final boolean[] left = {false};
         scene.exitAction = () -> left[0] = true;
-        root.setTag(TransitionIds.transition_current_scene, scene);
+        root.setTag(android.support.transition.R.id.transition_current_scene, scene);
 
         TransitionManager.beginDelayedTransition(root, null);
         assertTrue(left[0]);
