@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.drawable.DrawableWrapper;
 
 /**
  * Forwards the wrapped drawable's invalidate and schedule requests to the wrapper, so they go
@@ -8,9 +9,9 @@ import android.graphics.drawable.Drawable;
  */
 public class WrapperDrawableCallback implements Drawable.Callback {
 
-    public final WrappingDrawable wrapper;
+    public final DrawableWrapper wrapper;
 
-    public WrapperDrawableCallback(WrappingDrawable wrapper) {
+    public WrapperDrawableCallback(DrawableWrapper wrapper) {
         this.wrapper = wrapper;
     }
 

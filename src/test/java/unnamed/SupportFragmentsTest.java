@@ -22,6 +22,7 @@ import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPropertyAnimatorListenerAdapter;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.graphics.drawable.DrawableWrapper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -227,7 +228,7 @@ public class SupportFragmentsTest {
     @Test
     public void wrapperCallbackSendsTheWrappedDrawablesRequestsThroughTheWrapper() {
         ColorDrawable inner = new ColorDrawable();
-        WrappingDrawable wrapper = new WrappingDrawable(inner);
+        DrawableWrapper wrapper = new DrawableWrapper(inner);
         inner.setCallback(new WrapperDrawableCallback(wrapper));
         final List<Object> heard = new ArrayList<>();
         wrapper.setCallback(new Drawable.Callback() {
