@@ -2,11 +2,13 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.Response;
+
 /**
  * Handles one call through the chain and may throw IOException on I/O failure.
  */
 public interface Interceptor {
-    InterceptedResponse intercept(Chain chain) throws IOException;
+    Response intercept(Chain chain) throws IOException;
 
     interface Chain {
     }
