@@ -28,7 +28,7 @@ public abstract class ExpandableAdapter<GVH extends GroupViewHolder, CVH extends
   }
 
   // Called when a group collapses: its child rows leave the list.
-  public void notifyChildInserted(int startIndex, int itemCount)
+  public void notifyChildRemoved(int startIndex, int itemCount)
   {
     if (itemCount > 0) { // do nothing if itemCount is 0
       notifyItemRangeRemoved(startIndex, itemCount);
@@ -36,7 +36,7 @@ public abstract class ExpandableAdapter<GVH extends GroupViewHolder, CVH extends
   }
 
   // Called when a group expands: its child rows enter the list.
-  public void notifyChildRemoved(int startIndex, int itemCount)
+  public void notifyChildInserted(int startIndex, int itemCount)
   {
     if (itemCount > 0) { // do nothing if itemCount is 0
       notifyItemRangeInserted(startIndex, itemCount);
@@ -88,7 +88,7 @@ public abstract class ExpandableAdapter<GVH extends GroupViewHolder, CVH extends
   public boolean toggleGroup(int flatPos) {
     // When a parent adapter is set, it is toggled first and its result is ignored.
     if(parent != null){
-      ((ExpandableAdapter) parent).toggleGroup(flatPos);
+      parent.toggleGroup(flatPos);
     }
     ExpandableListPosition pos = expander.groupList.getUnflattenedPosition(flatPos);
     GroupList groupList = expander.groupList;
@@ -103,7 +103,7 @@ public abstract class ExpandableAdapter<GVH extends GroupViewHolder, CVH extends
         // group's children.
         int startIndex = groupList.getFlattenedGroupIndex(pos) + 1;
         int itemCount = expander.groupList.groups.get(pos.groupPos).getItemCount();
-        ((ExpandableAdapter) listener).notifyChildInserted(startIndex, itemCount);
+        listener.notifyChildRemoved(startIndex, itemCount);
       }
     } else {
       expanded[groupPos] = true;
@@ -111,7 +111,7 @@ public abstract class ExpandableAdapter<GVH extends GroupViewHolder, CVH extends
       if (listener != null) {
         int startIndex = groupList.getFlattenedGroupIndex(pos) + 1;
         int itemCount = expander.groupList.groups.get(pos.groupPos).getItemCount();
-        ((ExpandableAdapter) listener).notifyChildRemoved(startIndex, itemCount);
+        listener.notifyChildInserted(startIndex, itemCount);
       }
     }
     return wasExpanded;
@@ -126,12 +126,10 @@ public abstract class ExpandableAdapter<GVH extends GroupViewHolder, CVH extends
     // Types other than 1 and 2 bind nothing.
     if (type != 1) {
       if (type == 2) {
-        FAQAdapter adapter = (FAQAdapter) this;
         ((FAQAdapter.QuestionViewHolder) holder).tvQuestion.setText(group.title);
       }
     } else {
       int childPos = pos.childPos;
-      FAQAdapter adapter = (FAQAdapter) this;
       FAQAdapter.AnswerViewHolder answerHolder = (FAQAdapter.AnswerViewHolder) holder;
       // Group items must be Strings, or this cast fails.
       String answer = (String) group.items.get(childPos);
