@@ -200,7 +200,7 @@ public class LibraryFragmentsTest {
     public void confirmListenerConfirmsThenDismisses() {
         final boolean[] confirmed = {false};
         final boolean[] dismissed = {false};
-        new DialogDismissListener2(c -> confirmed[0] = c).onClick(new DialogInterface() {
+        new DialogConfirmListener(c -> confirmed[0] = c).onClick(new DialogInterface() {
             public void cancel() {
             }
 

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-public final class DialogDismissListener2
+public final class DialogConfirmListener
         implements DialogInterface.OnClickListener {
 
     public final DialogHelper.DialogCallback userCallback;
 
-    public DialogDismissListener2(final DialogHelper.DialogCallback callback) {
+    public DialogConfirmListener(final DialogHelper.DialogCallback callback) {
         userCallback = callback;
     }
 
