@@ -16,13 +16,11 @@ public class CacheKey {
             if (o != null && CacheKey.class == o.getClass()) {
                 final CacheKey obj = (CacheKey) o;
                 if (flag == obj.flag) {
-                    String str = key;
-                    String str2 = obj.key;
-                    if (str != null) {
-                        if (str.equals(str2)) {
+                    if (key != null) {
+                        if (key.equals(obj.key)) {
                             return true;
                         }
-                    } else if (str2 == null) {
+                    } else if (obj.key == null) {
                         return true;
                     }
                 }
@@ -36,8 +34,7 @@ public class CacheKey {
     @Override
     public int hashCode() {
         // Consistent with equals. Example: a null key with flag true hashes to 1.
-        final String str = key;
-        int result = str != null ? str.hashCode() : 0;
+        int result = key != null ? key.hashCode() : 0;
         result = result * 31 + (flag ? 1 : 0);
         return result;
     }

@@ -7,15 +7,15 @@ public final class IntArrayPattern
     public final int patternLength;
 
     /**
-     * A passIterations value below 3 throws. The array is stored without copying and must hold at
-     * least passIterations entries.
+     * A patternLength below 3 throws. The array is stored without copying and must hold at least
+     * patternLength entries.
      */
     public IntArrayPattern(final String name, final int version, final int[] pattern,
-                    final int passIterations) {
+                    final int patternLength) {
         super(name, version);
-        if (passIterations >= 3) {
+        if (patternLength >= 3) {
             this.pattern = pattern;
-            patternLength = passIterations;
+            this.patternLength = patternLength;
             return;
         }
         throw new IllegalArgumentException("Qlen must >= 3");

@@ -322,14 +322,13 @@ public final class IntHashTable {
 	 * grows too long. Returns -1 if there are no chains.
 	 */
 	public final int indexOfShortestChain() {
-		Chain[] collisions = chains;
 		final int len = chainSize;
 
 		int minIndex = -1;
 		int min = Integer.MAX_VALUE;
 		for (int i = 0; i < len; ++i) {
 			// Assumes chains[0] to chains[chainSize - 1] are all non-null.
-			int d = collisions[i].depth;
+			int d = chains[i].depth;
 			if (d < min) {
 				// Depth 1 is the minimum, so the scan stops at the first such chain.
 				if (d == 1) { // can't get shorter
@@ -357,11 +356,11 @@ public final class IntHashTable {
 		 */
 		public final int depth;
 
-		public Chain(CacheEntry v, Chain n) {
-			value = v;
-			next = n;
+		public Chain(CacheEntry value, Chain next) {
+			this.value = value;
+			this.next = next;
 			// Depth counts this node plus all after it, so a chain of three nodes has depth 3.
-			depth = (n != null) ? (1 + n.depth) : 1;
+			depth = (next != null) ? (1 + next.depth) : 1;
 		}
 
 		public CacheEntry findEntry(int hash, int q1, int q2) {
@@ -415,17 +414,16 @@ public final class IntHashTable {
 
 		public Snapshot(int size, int mask,
 						int[] hashes, CacheEntry[] values,
-						Chain[] collisions, int collPos, int collTail,
-						int collCount) {
+						Chain[] chains, int chainCapacity, int chainSize,
+						int collisions) {
 			this.count = size;
 			this.mask = mask;
 			this.hashes = hashes;
 			this.values = values;
-			this.chains = collisions;
-			// collPos maps to chainCapacity, collTail to chainSize and collCount to collisions.
-			this.chainCapacity = collPos;
-			this.chainSize = collTail;
-			this.collisions = collCount;
+			this.chains = chains;
+			this.chainCapacity = chainCapacity;
+			this.chainSize = chainSize;
+			this.collisions = collisions;
 		}
 
 		public Snapshot(IntHashTable src) {
