@@ -7,10 +7,10 @@ public class AppVersionInfo {
 
 	public final String name, version, label;
 
-	public AppVersionInfo(String n, String v, String l) {
-		name = n;
-		version = v;
-		label = l;
+	public AppVersionInfo(String name, String version, String label) {
+		this.name = name;
+		this.version = version;
+		this.label = label;
 	}
 
 	public String getVersion() {

@@ -22,13 +22,13 @@ public class CommentCountdownTimer extends CountDownTimer {
   }
 
   @Override
-  public void onTick(long l) {
+  public void onTick(long millisUntilFinished) {
     // Shows one less than the whole seconds left, e.g. 4999 ms gives 3. Below 1000 ms nothing is
     // shown.
-    long sec = l / 1000;
+    long sec = millisUntilFinished / 1000;
 
     if (sec - 1 >= 0) {
-      CommentActivity.getTimeCountText(activity).setText(String.valueOf((int) sec - 1));
+      CommentActivity.getTimeCountText(activity).setText(String.valueOf(sec - 1));
     }
 
   }

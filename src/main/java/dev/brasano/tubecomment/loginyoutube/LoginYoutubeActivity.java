@@ -106,17 +106,17 @@ public class LoginYoutubeActivity extends BaseActivity {
             try {
                 if (!TextUtils.isEmpty(html)) {
                     // Takes the text after the first "activeAccountHeaderRenderer": key. If the
-                    // key is absent, s0 has one element and account stays null.
-                    String[] s0 = html.split("\"activeAccountHeaderRenderer\":");
-                    if (s0.length > 1) {
+                    // key is absent, parts has one element and account stays null.
+                    String[] parts = html.split("\"activeAccountHeaderRenderer\":");
+                    if (parts.length > 1) {
                         StringBuilder stringBuilder = new StringBuilder();
-                        if (!TextUtils.isEmpty(s0[1])) {
+                        if (!TextUtils.isEmpty(parts[1])) {
                             // Keeps the text up to the first "}}}," and then appends "}}" before
                             // parsing. If the result is not valid JSON, Gson throws and the catch
                             // leaves account null.
-                            String[] s1 = s0[1].split("\\}\\}\\},");
-                            if (s1.length > 0) {
-                                stringBuilder.append(s1[0]);
+                            String[] headerParts = parts[1].split("\\}\\}\\},");
+                            if (headerParts.length > 0) {
+                                stringBuilder.append(headerParts[0]);
                             }
                         }
 
@@ -162,11 +162,10 @@ public class LoginYoutubeActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            final YoutubeUser activeUser = account;
             // JavascriptInterface calls arrive on a WebView background thread. Posting moves the
             // result to the thread mHandler was created on, which is the main thread from
             // onCreate.
-            mHandler.post(new ProcessHtmlRunnable(this, activeUser));
+            mHandler.post(new ProcessHtmlRunnable(this, account));
         }
     }
 

@@ -150,7 +150,7 @@ public class ResumeAppService extends Service implements ViewStateListener {
     public OverlayManager overlayManager;
 
     @Override
-    public void onSizeChanged(boolean h, int w, int r) {
+    public void onSizeChanged(boolean changed, int width, int height) {
 
     }
 
