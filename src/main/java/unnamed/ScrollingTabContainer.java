@@ -14,6 +14,7 @@ import android.support.v7.widget.LinearLayoutCompat;
 import android.support.v7.widget.TintTypedArray;
 import android.support.v7.widget.TooltipCompat;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -51,7 +52,7 @@ public class ScrollingTabContainer extends HorizontalScrollView implements Adapt
     public ScrollingTabContainer(Context context) {
         super(context);
         mTabLayout = new LinearLayoutCompat(context, null, R.attr.actionBarTabBarStyle);
-        addView(mTabLayout, new ViewGroup.LayoutParams(-2, -1));
+        addView(mTabLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         onConfigurationChanged(context.getResources().getConfiguration());
     }
 
@@ -75,7 +76,7 @@ public class ScrollingTabContainer extends HorizontalScrollView implements Adapt
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         /**
@@ -126,7 +127,7 @@ public class ScrollingTabContainer extends HorizontalScrollView implements Adapt
          */
         public TabView(Context context, ActionBar.Tab tab, boolean forList) {
             super(context, null, R.attr.actionBarTabStyle);
-            this.BG_ATTRS = new int[]{16842964};
+            this.BG_ATTRS = new int[]{android.R.attr.background};
             this.mTab = tab;
             TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, null, this.BG_ATTRS, R.attr.actionBarTabStyle, 0);
             if (a.hasValue(0)) {
@@ -135,7 +136,7 @@ public class ScrollingTabContainer extends HorizontalScrollView implements Adapt
             // Recycled once the drawable has been read, and not used afterwards.
             a.recycle();
             if (forList) {
-                setGravity(8388627);
+                setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             }
             update();
         }
@@ -161,7 +162,7 @@ public class ScrollingTabContainer extends HorizontalScrollView implements Adapt
         public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             if (ScrollingTabContainer.this.mMaxTabWidth > 0 && getMeasuredWidth() > ScrollingTabContainer.this.mMaxTabWidth) {
-                super.onMeasure(MeasureSpec.makeMeasureSpec(ScrollingTabContainer.this.mMaxTabWidth, 1073741824), heightMeasureSpec);
+                super.onMeasure(MeasureSpec.makeMeasureSpec(ScrollingTabContainer.this.mMaxTabWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
             }
         }
 
@@ -172,7 +173,7 @@ public class ScrollingTabContainer extends HorizontalScrollView implements Adapt
             boolean changed = isSelected() != selected;
             super.setSelected(selected);
             if (changed && selected) {
-                sendAccessibilityEvent(4);
+                sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_SELECTED);
             }
         }
 
@@ -194,10 +195,10 @@ public class ScrollingTabContainer extends HorizontalScrollView implements Adapt
                 }
                 this.mCustomView = custom;
                 if (this.mTextView != null) {
-                    this.mTextView.setVisibility(8);
+                    this.mTextView.setVisibility(View.GONE);
                 }
                 if (this.mIconView != null) {
-                    this.mIconView.setVisibility(8);
+                    this.mIconView.setVisibility(View.GONE);
                     this.mIconView.setImageDrawable(null);
                     return;
                 }
@@ -213,33 +214,33 @@ public class ScrollingTabContainer extends HorizontalScrollView implements Adapt
             if (icon != null) {
                 if (this.mIconView == null) {
                     AppCompatImageView iconView = new AppCompatImageView(getContext(), null, 0);
-                    LayoutParams lp = new LayoutParams(-2, -2);
-                    lp.gravity = 16;
+                    LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    lp.gravity = Gravity.CENTER_VERTICAL;
                     iconView.setLayoutParams(lp);
                     // Index 0 keeps the icon ahead of the text.
                     addView(iconView, 0);
                     this.mIconView = iconView;
                 }
                 this.mIconView.setImageDrawable(icon);
-                this.mIconView.setVisibility(0);
+                this.mIconView.setVisibility(View.VISIBLE);
             } else if (this.mIconView != null) {
-                this.mIconView.setVisibility(8);
+                this.mIconView.setVisibility(View.GONE);
                 this.mIconView.setImageDrawable(null);
             }
             if (hasText) {
                 if (this.mTextView == null) {
                     AppCompatTextView textView = new AppCompatTextView(getContext(), null, R.attr.actionBarTabTextStyle);
                     textView.setEllipsize(TextUtils.TruncateAt.END);
-                    LayoutParams lp2 = new LayoutParams(-2, -2);
-                    lp2.gravity = 16;
-                    textView.setLayoutParams(lp2);
+                    LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    lp.gravity = Gravity.CENTER_VERTICAL;
+                    textView.setLayoutParams(lp);
                     addView(textView);
                     this.mTextView = textView;
                 }
                 this.mTextView.setText(text);
-                this.mTextView.setVisibility(0);
+                this.mTextView.setVisibility(View.VISIBLE);
             } else if (this.mTextView != null) {
-                this.mTextView.setVisibility(8);
+                this.mTextView.setVisibility(View.GONE);
                 this.mTextView.setText(null);
             }
             if (this.mIconView != null) {
@@ -277,7 +278,7 @@ public class ScrollingTabContainer extends HorizontalScrollView implements Adapt
         TabView tabView = new TabView(getContext(), tab, forAdapter);
         if (forAdapter) {
             tabView.setBackgroundDrawable(null);
-            tabView.setLayoutParams(new AbsListView.LayoutParams(-1, this.mContentHeight));
+            tabView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, this.mContentHeight));
         } else {
             tabView.setFocusable(true);
             if (this.mTabClickListener == null) {
@@ -297,7 +298,7 @@ public class ScrollingTabContainer extends HorizontalScrollView implements Adapt
         // Carries the dropdown's selection back onto the tab row.
         if (isSpinnerAttached()) {
             removeView(this.mSpinner);
-            addView(this.mTabLayout, new ViewGroup.LayoutParams(-2, -1));
+            addView(this.mTabLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             setTabSelected(this.mSpinner.getSelectedItemPosition());
             return false;
         }
@@ -320,13 +321,13 @@ public class ScrollingTabContainer extends HorizontalScrollView implements Adapt
         TypedArray a = context.obtainStyledAttributes(null, R.styleable.ActionBar, R.attr.actionBarStyle, 0);
         // When tabs are not embedded, the height is capped. For example, a 56 px bar with a 48 px
         // stacked maximum gives 48 px.
-        int ts = a.getLayoutDimension(R.styleable.ActionBar_height, 0);
+        int contentHeight = a.getLayoutDimension(R.styleable.ActionBar_height, 0);
         Resources res = context.getResources();
         if (!context.getResources().getBoolean(R.bool.abc_action_bar_embed_tabs)) {
-            ts = Math.min(ts, res.getDimensionPixelSize(R.dimen.abc_action_bar_stacked_max_height));
+            contentHeight = Math.min(contentHeight, res.getDimensionPixelSize(R.dimen.abc_action_bar_stacked_max_height));
         }
         a.recycle();
-        setContentHeight(ts);
+        setContentHeight(contentHeight);
         this.mStackedTabMaxWidth = context.getResources().getDimensionPixelSize(R.dimen.abc_action_bar_stacked_tab_max_width);
     }
 
@@ -354,12 +355,12 @@ public class ScrollingTabContainer extends HorizontalScrollView implements Adapt
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int specMode = MeasureSpec.getMode(widthMeasureSpec);
-        boolean lockedExpanded = specMode == 1073741824;
+        boolean lockedExpanded = specMode == MeasureSpec.EXACTLY;
         setFillViewport(lockedExpanded);
         int childCount = this.mTabLayout.getChildCount();
-        if (childCount > 1 && (specMode == 1073741824 || specMode == Integer.MIN_VALUE)) {
+        if (childCount > 1 && (specMode == MeasureSpec.EXACTLY || specMode == MeasureSpec.AT_MOST)) {
             if (childCount > 2) {
-                this.mMaxTabWidth = (int) (((float) MeasureSpec.getSize(widthMeasureSpec)) * 0.4f);
+                this.mMaxTabWidth = (int) (MeasureSpec.getSize(widthMeasureSpec) * 0.4f);
             } else {
                 this.mMaxTabWidth = MeasureSpec.getSize(widthMeasureSpec) / 2;
             }
@@ -369,22 +370,22 @@ public class ScrollingTabContainer extends HorizontalScrollView implements Adapt
             this.mMaxTabWidth = -1;
         }
         // Children always get exactly mContentHeight, whatever height spec was passed in.
-        int heightMeasureSpec2 = MeasureSpec.makeMeasureSpec(this.mContentHeight, 1073741824);
+        int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(this.mContentHeight, MeasureSpec.EXACTLY);
         boolean canCollapse = !lockedExpanded && this.mAllowCollapse;
         if (canCollapse) {
             // Measures the tab row on its own and compares it with the available width; a wider
             // row means the spinner takes over.
-            this.mTabLayout.measure(0, heightMeasureSpec2);
+            this.mTabLayout.measure(0, childHeightMeasureSpec);
             if (this.mTabLayout.getMeasuredWidth() > MeasureSpec.getSize(widthMeasureSpec)) {
                 if (!isSpinnerAttached()) {
                     if (this.mSpinner == null) {
                         Spinner spinner = new AppCompatSpinner(getContext(), null, R.attr.actionDropDownStyle);
-                        spinner.setLayoutParams(new LinearLayoutCompat.LayoutParams(-2, -1));
+                        spinner.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.WRAP_CONTENT, LinearLayoutCompat.LayoutParams.MATCH_PARENT));
                         spinner.setOnItemSelectedListener(this);
                         this.mSpinner = spinner;
                     }
                     removeView(this.mTabLayout);
-                    addView(this.mSpinner, new ViewGroup.LayoutParams(-2, -1));
+                    addView(this.mSpinner, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     // The adapter is set once and reads tabs live from mTabLayout.
                     if (this.mSpinner.getAdapter() == null) {
                         this.mSpinner.setAdapter(new TabAdapter());
@@ -403,7 +404,7 @@ public class ScrollingTabContainer extends HorizontalScrollView implements Adapt
             restoreTabLayout();
         }
         int oldMeasuredWidth = getMeasuredWidth();
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec2);
+        super.onMeasure(widthMeasureSpec, childHeightMeasureSpec);
         int newMeasuredWidth = getMeasuredWidth();
         // When the fixed width changes, reselecting scrolls the selected tab back into view.
         if (lockedExpanded && oldMeasuredWidth != newMeasuredWidth) {
