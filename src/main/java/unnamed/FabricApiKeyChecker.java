@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import io.fabric.sdk.android.services.common.CommonUtils;
 
@@ -28,29 +30,27 @@ public class FabricApiKeyChecker {
         // metadata falls through to the resource lookup.
         try {
             String packageName = context.getPackageName();
-            Bundle bundle = context.getPackageManager().getApplicationInfo(packageName, 128).metaData;
+            Bundle bundle = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData;
             if (bundle != null) {
                 apiKey = bundle.getString("io.fabric.ApiKey");
                 // This literal value counts as no key, so the lookup falls back.
                 if ("@string/twitter_consumer_secret".equals(apiKey)) {
-                    FabricRuntime.getLogger().isLoggable("Fabric", 3);
+                    FabricRuntime.getLogger().isLoggable("Fabric", Log.DEBUG);
                     apiKey = null;
                 }
                 if (apiKey == null) {
-                    FabricRuntime.getLogger().isLoggable("Fabric", 3);
+                    FabricRuntime.getLogger().isLoggable("Fabric", Log.DEBUG);
                     apiKey = bundle.getString("com.crashlytics.ApiKey");
                 }
             }
         } catch (Exception e) {
-            FabricLogger logger = FabricRuntime.getLogger();
-            String message = "Caught non-fatal exception while retrieving apiKey: " + e;
-            logger.isLoggable("Fabric", 3);
+            FabricRuntime.getLogger().isLoggable("Fabric", Log.DEBUG);
         }
         if (TextUtils.isEmpty(apiKey)) {
             String resourceName;
             int fabricApiKeyResourceId = CommonUtils.getResourcesIdentifier(context, "io.fabric.ApiKey", "string");
             if (fabricApiKeyResourceId == 0) {
-                FabricRuntime.getLogger().isLoggable("Fabric", 3);
+                FabricRuntime.getLogger().isLoggable("Fabric", Log.DEBUG);
                 fabricApiKeyResourceId = CommonUtils.getResourcesIdentifier(context, "com.crashlytics.ApiKey", "string");
             }
             if (fabricApiKeyResourceId != 0) {

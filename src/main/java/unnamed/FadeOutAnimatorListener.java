@@ -1,9 +1,9 @@
 package unnamed;
 
 import android.support.v4.view.ViewCompat;
-import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v4.view.ViewPropertyAnimatorListenerAdapter;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 public class FadeOutAnimatorListener extends ViewPropertyAnimatorListenerAdapter {
     public final ActionModeHost owner;
@@ -15,8 +15,7 @@ public class FadeOutAnimatorListener extends ViewPropertyAnimatorListenerAdapter
     @Override
     public void onAnimationStart(View view) {
         owner.actionModeView.setVisibility(View.VISIBLE);
-        // 32 is AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED.
-        owner.actionModeView.sendAccessibilityEvent(32);
+        owner.actionModeView.sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
         if (owner.actionModeView.getParent() instanceof View) {
             // Asks the parent to apply insets again now that the view is visible.
             ViewCompat.requestApplyInsets((View) owner.actionModeView.getParent());
@@ -28,7 +27,7 @@ public class FadeOutAnimatorListener extends ViewPropertyAnimatorListenerAdapter
         // Alpha is forced to 1 and the listener detached, so the finished animation is no longer
         // referenced.
         owner.actionModeView.setAlpha(1.0f);
-        owner.fadeAnimation.setListener((ViewPropertyAnimatorListener) null);
+        owner.fadeAnimation.setListener(null);
         owner.fadeAnimation = null;
     }
 }

@@ -27,7 +27,7 @@ public class InsetsListener implements OnApplyWindowInsetsListener {
         ScrimAccess.onInsetsChanged(scrim, insets);
         // Drawing is skipped below API 20, when there are no system window insets, or when there
         // is no inset foreground.
-        scrim.setWillNotDraw(!(Build.VERSION.SDK_INT >= 20
+        scrim.setWillNotDraw(!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH
                 && insets.hasSystemWindowInsets()) || ScrimAccess.getInsetForeground(scrim) == null);
         ViewCompat.postInvalidateOnAnimation(scrim);
         // The insets are consumed here, so they are not passed on after this listener.

@@ -127,7 +127,7 @@ public class LikeCampaignsFragment extends BaseFragment implements ListCampaignA
         for (int i = 0; i < video_category.length; i++) {
             lstCategory.add(new CategoryItem(video_category[i], i == 0));
         }
-        CategorySpinnerAdapter categoryItemAdapter = new CategorySpinnerAdapter(getContext(), 17367048, lstCategory);
+        CategorySpinnerAdapter categoryItemAdapter = new CategorySpinnerAdapter(getContext(), android.R.layout.simple_spinner_item, lstCategory);
         this.spnCategory.setAdapter(categoryItemAdapter);
         this.spnCategory.setOnItemSelectedListener(new CategorySelectedListener(this, categoryItemAdapter));
         this.spnCountry = (Spinner) view.findViewById(R.id.spnCountry);
@@ -136,7 +136,7 @@ public class LikeCampaignsFragment extends BaseFragment implements ListCampaignA
         for (int j = 0; j < countryOption.length; j++) {
             lstCountry.add(new CategoryItem(countryOption[j], j == 0));
         }
-        CategorySpinnerAdapter countryItemAdapter = new CategorySpinnerAdapter(getContext(), 17367048, lstCountry);
+        CategorySpinnerAdapter countryItemAdapter = new CategorySpinnerAdapter(getContext(), android.R.layout.simple_spinner_item, lstCountry);
         this.spnCountry.setAdapter(countryItemAdapter);
         this.spnCountry.setOnItemSelectedListener(new CountrySelectedListener(this, countryItemAdapter));
         return this.rootView;
@@ -222,7 +222,7 @@ public class LikeCampaignsFragment extends BaseFragment implements ListCampaignA
         if (Analytics.isNetworkAvailable(getContext())) {
             loadCampaigns(this.cursor);
         } else {
-            Toast.makeText(getContext(), getString(R.string.no_internet), 1).show();
+            Toast.makeText(getContext(), getString(R.string.no_internet), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -27,7 +27,7 @@ public class SessionEventRunnable implements Runnable {
                 this.answersController.strategy.rollFileOver();
             }
         } catch (Exception e) {
-            if (FabricRuntime.getLogger().isLoggable("Answers", 6)) {
+            if (FabricRuntime.getLogger().isLoggable("Answers", Log.ERROR)) {
                 Log.e("Answers", "Failed to process event", e);
             }
         }

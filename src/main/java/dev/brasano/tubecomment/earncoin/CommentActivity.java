@@ -246,7 +246,7 @@ public class CommentActivity extends BaseActivity {
     public final boolean startResumeService(Context context, boolean requestPermission) {
         // API 22 and below grant overlays without asking, so the service starts at once. That path
         // also passes the category and country display values and their numeric values.
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             Intent intent = new Intent(context, ResumeAppService.class);
             intent.putExtra("campaignInfo", campaignInfo);
             intent.putExtra("orderBy", orderBy);
@@ -276,7 +276,7 @@ public class CommentActivity extends BaseActivity {
         return false;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 100) {

@@ -37,7 +37,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
             PendingIntent alarm = PendingIntent.getBroadcast(context, hour, new Intent(context, AlarmReceiver.class),
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, next.getTimeInMillis(), alarm);
             } else {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, next.getTimeInMillis(), alarm);
