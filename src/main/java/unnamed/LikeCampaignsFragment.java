@@ -99,10 +99,10 @@ public class LikeCampaignsFragment extends BaseFragment implements ListCampaignA
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_like_campaigns, container, false);
         View view = this.rootView;
-        this.pbLoadMore = (ProgressBar) view.findViewById(R.id.pbLoadMore);
-        this.swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        this.pbLoadMore = view.findViewById(R.id.pbLoadMore);
+        this.swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         this.swipeRefreshLayout.setOnRefreshListener(this);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        this.recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.addItemDecoration(new CampaignItemDecoration(SubExApplication.appContext));
@@ -120,7 +120,7 @@ public class LikeCampaignsFragment extends BaseFragment implements ListCampaignA
             this.cursor = "-1";
             this.orderBy = "0";
         }
-        this.spnCategory = (Spinner) view.findViewById(R.id.spnCategory);
+        this.spnCategory = view.findViewById(R.id.spnCategory);
         List<CategoryItem> lstCategory = new ArrayList<>();
         String[] video_category = getContext().getResources().getStringArray(R.array.video_category_arrays);
         // Only the first entry is created with true.
@@ -130,7 +130,7 @@ public class LikeCampaignsFragment extends BaseFragment implements ListCampaignA
         CategorySpinnerAdapter categoryItemAdapter = new CategorySpinnerAdapter(getContext(), android.R.layout.simple_spinner_item, lstCategory);
         this.spnCategory.setAdapter(categoryItemAdapter);
         this.spnCategory.setOnItemSelectedListener(new CategorySelectedListener(this, categoryItemAdapter));
-        this.spnCountry = (Spinner) view.findViewById(R.id.spnCountry);
+        this.spnCountry = view.findViewById(R.id.spnCountry);
         List<CategoryItem> lstCountry = new ArrayList<>();
         String[] countryOption = getContext().getResources().getStringArray(R.array.country_arrays);
         for (int j = 0; j < countryOption.length; j++) {

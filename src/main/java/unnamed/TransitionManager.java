@@ -61,8 +61,7 @@ public class TransitionManager {
             // The root is left with no current scene tag.
             sceneRoot.setTag(R.id.transition_current_scene, null);
             if (transition != null) {
-                BaseTransition finalTransition = transition;
-                DelayedTransitionListener listener = new DelayedTransitionListener(finalTransition, sceneRoot);
+                DelayedTransitionListener listener = new DelayedTransitionListener(transition, sceneRoot);
                 // The attach listener lets a detach before the next frame cancel the pending
                 // transition.
                 sceneRoot.addOnAttachStateChangeListener(listener);

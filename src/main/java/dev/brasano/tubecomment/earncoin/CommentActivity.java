@@ -110,7 +110,7 @@ public class CommentActivity extends BaseActivity {
         setContentView(R.layout.activity_comment);
         mContext = this;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new CommentNavigationListener(this));
@@ -129,35 +129,35 @@ public class CommentActivity extends BaseActivity {
         wasCommented = isCommented;
         canProceed = !isCommented;
         String currentPoint = Prefs.getString("pref_user_point");
-        coinText = (TextView) findViewById(R.id.coin);
+        coinText = findViewById(R.id.coin);
         // pref_user_point is parsed as a long and shown through Analytics.formatNumber.
         coinText.setText(Analytics.formatNumber(BigInteger.valueOf(Long.valueOf(currentPoint))));
-        thumbImage = (ImageView) findViewById(R.id.ivAccThumb);
-        videoNameText = ((TextView) (findViewById(R.id.video_name)));
-        videoIdText = ((TextView) (findViewById(R.id.video_id)));
-        userNameText = ((TextView) (findViewById(R.id.userName)));
-        otherVideoButton = (Button) findViewById(R.id.other_video);
+        thumbImage = findViewById(R.id.ivAccThumb);
+        videoNameText = findViewById(R.id.video_name);
+        videoIdText = findViewById(R.id.video_id);
+        userNameText = findViewById(R.id.userName);
+        otherVideoButton = findViewById(R.id.other_video);
 
-        commentButton = (Button) findViewById(R.id.comment);
-        skipButton = (Button) findViewById(R.id.skip);
+        commentButton = findViewById(R.id.comment);
+        skipButton = findViewById(R.id.skip);
         skipButton.setOnClickListener(clickListener);
         otherVideoButton.setOnClickListener(clickListener);
         commentButton.setOnClickListener(clickListener);
 
-        tutorialButton = (Button) findViewById(R.id.btn_tutorial);
+        tutorialButton = findViewById(R.id.btn_tutorial);
         tutorialButton.setOnClickListener(clickListener);
-        timeCountText = (TextView) findViewById(R.id.time_count);
-        tvCategory = (TextView) findViewById(R.id.tvCategory);
+        timeCountText = findViewById(R.id.time_count);
+        tvCategory = findViewById(R.id.tvCategory);
         tvCategory.setText(typeDisplay);
-        tvCountry = (TextView) findViewById(R.id.tvCountry);
+        tvCountry = findViewById(R.id.tvCountry);
         tvCountry.setText(countryDisplay);
-        coinLabel = (TextView) findViewById(R.id.tvCoin);
+        coinLabel = findViewById(R.id.tvCoin);
         coinLabel.setText("10");
 
-        checkWebView = (WebView) findViewById(R.id.webViewCheck);
+        checkWebView = findViewById(R.id.webViewCheck);
         mHandler = new Handler(getMainLooper());
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -199,9 +199,7 @@ public class CommentActivity extends BaseActivity {
                 commentButton.setVisibility(View.INVISIBLE);
             }
         }
-        WebView mClientWebView = checkWebView;
-        zzbbq.a(this, mClientWebView);
-        checkWebView = mClientWebView;
+        zzbbq.a(this, checkWebView);
         // Page script reaches processHTML through this global name, so renaming it breaks the
         // comment check.
         checkWebView.addJavascriptInterface(new JsBridge(),
@@ -292,9 +290,8 @@ public class CommentActivity extends BaseActivity {
         // takes.
         String countryValue = "" + this.countryValue;
         String categoryValue = "" + this.categoryValue;
-        CampaignListCallback output = new CampaignListCallback(this);
         CampaignApi.getCampaigns(countryValue, categoryValue, currentVideoId,
-                "1", orderBy, output);
+                "1", orderBy, new CampaignListCallback(this));
     }
 
     public final void handleQuickMode() {
@@ -310,14 +307,11 @@ public class CommentActivity extends BaseActivity {
             // request is started.
             if (Analytics.isNetworkAvailable(mContext)) {
                 showProgressDialog(getString(R.string.loading), false);
-                String camId = campaignId;
-                UpdateProgressCallback output = new UpdateProgressCallback(
-                        this);
                 Map<String, String> params = CampaignApi.newParams();
-                params.put("campaignId", camId);
+                params.put("campaignId", campaignId);
                 params.put("thumbUrl", Prefs.getString("pref_account_thumb_url"));
                 params.put("userName", Prefs.getString("pref_channel_name"));
-                StringUtils.enqueue(output, CampaignApi.service.updateCampaignProgress(params));
+                StringUtils.enqueue(new UpdateProgressCallback(this), CampaignApi.service.updateCampaignProgress(params));
             } else {
                 Toast.makeText(mContext,
                         getString(R.string.no_internet), Toast.LENGTH_LONG)
@@ -343,9 +337,9 @@ public class CommentActivity extends BaseActivity {
         android.app.AlertDialog.Builder dialogAlert = new AlertDialog.Builder(CommentActivity.this);
         View dview = LayoutInflater.from(CommentActivity.this)
                 .inflate(R.layout.dialog_create_campaign, null);
-        TextView cancel = (Button) dview.findViewById(R.id.btnCancel);
-        Button agree = (Button) dview.findViewById(R.id.btnAgree);
-        TextView message = (TextView) dview.findViewById(R.id.tvContent);
+        TextView cancel = dview.findViewById(R.id.btnCancel);
+        Button agree = dview.findViewById(R.id.btnAgree);
+        TextView message = dview.findViewById(R.id.tvContent);
         message.setText(R.string.before_comment_notice);
 
         dialogAlert.setTitle(R.string.attention);
@@ -359,16 +353,13 @@ public class CommentActivity extends BaseActivity {
 
     public final void reportCampaign() {
         // The report sends the campaign id, the video id and a watch URL built from that id.
-        String campId = campaignId;
-        String videoId = this.videoId;
         String url = "https://www.youtube.com/watch?v="
                 + videoId;
-        ReportCampaignCallback input = new ReportCampaignCallback(this);
         Map<String, String> params = CampaignApi.newParams();
-        params.put("campaignId", campId);
+        params.put("campaignId", campaignId);
         params.put("videoId", videoId);
         params.put("videoUrl", url);
-        StringUtils.enqueue(input, CampaignApi.service.reportCampaign(params));
+        StringUtils.enqueue(new ReportCampaignCallback(this), CampaignApi.service.reportCampaign(params));
     }
 
     public final void launchYoutube() {
@@ -504,16 +495,16 @@ public class CommentActivity extends BaseActivity {
         AppAlertDialog.Builder dialogAlert = new AppAlertDialog.Builder(mContext);
         View dview = LayoutInflater.from(mContext)
                 .inflate(R.layout.dialog_comment_failed, null);
-        Button close = (Button) dview.findViewById(R.id.close);
-        TextView title = (TextView) dview.findViewById(R.id.title);
+        Button close = dview.findViewById(R.id.close);
+        TextView title = dview.findViewById(R.id.title);
         View btnRecheck;
         title.setText(source);
 
-        TextView content = (TextView) dview.findViewById(R.id.content);
+        TextView content = dview.findViewById(R.id.content);
         content.setText(R.string.comment_failed_notice);
 
-        Button btnError = (Button) dview.findViewById(R.id.videoError);
-        Button btnComment = (Button) dview.findViewById(R.id.comment);
+        Button btnError = dview.findViewById(R.id.videoError);
+        Button btnComment = dview.findViewById(R.id.comment);
 
         dialogAlert.setView(dview);
         Dialog dialog = dialogAlert.create();
@@ -537,16 +528,13 @@ public class CommentActivity extends BaseActivity {
             String md5 = Analytics.checksum(askParam);
             String thumb = Prefs.getString("pref_account_thumb_url");
             String userName = Prefs.getString("pref_channel_name");
-            String camId = activity.campaignId;
-            SubOrViewCallback output = new SubOrViewCallback(
-                    activity);
             Map<String, String> params = CampaignApi.newParams();
             params.put("millis", askParam);
             params.put("checksum", md5);
-            params.put("campaignId", camId);
+            params.put("campaignId", activity.campaignId);
             params.put("thumbUrl", thumb);
             params.put("userName", userName);
-            StringUtils.enqueue(output, CampaignApi.service.subOrView(params));
+            StringUtils.enqueue(new SubOrViewCallback(activity), CampaignApi.service.subOrView(params));
         }
     }
 

@@ -27,8 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONObject;
-
 import unnamed.BaseFragment;
 import unnamed.CampaignActionListener;
 import unnamed.CampaignApi;
@@ -109,7 +107,6 @@ public class CampaignFragment extends BaseFragment implements SwipeRefreshLayout
         params.put("lastCampaignId", lastId);
         // The page size is a string because params maps strings to strings.
         params.put("maxResult", "20");
-        new JSONObject(params);
         RequestExecutor.execute(campaignsCallback, CampaignApi.service.getMyCampaign(params));
     }
 
@@ -150,8 +147,8 @@ public class CampaignFragment extends BaseFragment implements SwipeRefreshLayout
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         final View customView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_notice_delete_campaign,
                 null);
-        final Button btnAgree = (Button) customView.findViewById(R.id.btnAgree);
-        final Button btnCancel = (Button) customView.findViewById(R.id.btnCancel);
+        final Button btnAgree = customView.findViewById(R.id.btnAgree);
+        final Button btnCancel = customView.findViewById(R.id.btnCancel);
         builder.setView(customView);
         Dialog dialog = builder.create();
         dialog.show();

@@ -12,14 +12,12 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import dev.brasano.tubecomment.R;
 import dev.brasano.tubecomment.basemodel.CampaignInfo;
 
 import unnamed.BackClickListener;
-import unnamed.OverlayAnchor;
 import unnamed.OverlayItem;
 import unnamed.OverlayManager;
 import unnamed.OverlayPanel;
@@ -69,12 +67,12 @@ public class ResumeAppService extends Service implements ViewStateListener {
 
         DisplayMetrics dm = new DisplayMetrics();
         ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
-        RelativeLayout mView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.back_app_widget, null, false);
-        backButton = (ImageView) mView.findViewById(R.id.btnBack);
+        View mView = LayoutInflater.from(this).inflate(R.layout.back_app_widget, null, false);
+        backButton = mView.findViewById(R.id.btnBack);
         // The back button starts hidden and active starts false. The static accessors below expose
         // both.
         backButton.setVisibility(View.GONE);
-        noteText = (TextView) mView.findViewById(R.id.tvNote);
+        noteText = mView.findViewById(R.id.tvNote);
         noteText.setText("Like");
         active = false;
         mView.setOnClickListener(new BackClickListener(this));
@@ -116,16 +114,14 @@ public class ResumeAppService extends Service implements ViewStateListener {
         manager.funcPanel.listener = manager;
         manager.windowManager.addView(item, item.layoutParams);
         if (empty) {
-            OverlayAnchor anchor = manager.anchor;
-            manager.windowManager.addView(anchor, anchor.layoutParams);
+            manager.windowManager.addView(manager.anchor, manager.anchor.layoutParams);
             manager.primaryItem = item;
         } else {
             // For later items, the panel is removed here and re-added below, so it is always added
             // after the new item.
             manager.windowManager.removeViewImmediate(manager.funcPanel);
         }
-        OverlayPanel panel = manager.funcPanel;
-        manager.windowManager.addView(panel, panel.layoutParams);
+        manager.windowManager.addView(manager.funcPanel, manager.funcPanel.layoutParams);
 
         // With the default 30 s, warnSeconds = 26 and closeSeconds = 22. A watchTime under 8 makes
         // closeSeconds negative.
