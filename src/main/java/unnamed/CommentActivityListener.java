@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
+
 import dev.brasano.tubecomment.R;
 import dev.brasano.tubecomment.earncoin.CommentActivity;
 
@@ -15,7 +17,7 @@ public class CommentActivityListener {
     }
 
     public void showReloadDialog() {
-        new AppAlertDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setMessage(R.string.no_more_campaigns)
                 .setPositiveButton(R.string.reload, new ConfirmClickListener(this))
                 .setNegativeButton(R.string.str_cancel, null)

@@ -2,7 +2,6 @@ package dev.brasano.tubecomment.earncoin;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -14,6 +13,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.TextUtils;
@@ -50,7 +50,6 @@ import unnamed.PageFinishedRunnable;
 import unnamed.ProcessHtmlRunnable;
 import unnamed.Prefs;
 import unnamed.Analytics;
-import unnamed.AppAlertDialog;
 import unnamed.CampaignListCallback;
 import unnamed.SubOrViewCallback;
 import unnamed.CommentCountdownTimer;
@@ -334,7 +333,7 @@ public class CommentActivity extends BaseActivity {
      * show agreement dialog
      */
     public final void showAgreementDialog() {
-        android.app.AlertDialog.Builder dialogAlert = new AlertDialog.Builder(CommentActivity.this);
+        android.app.AlertDialog.Builder dialogAlert = new android.app.AlertDialog.Builder(CommentActivity.this);
         View dview = LayoutInflater.from(CommentActivity.this)
                 .inflate(R.layout.dialog_create_campaign, null);
         TextView cancel = dview.findViewById(R.id.btnCancel);
@@ -389,7 +388,7 @@ public class CommentActivity extends BaseActivity {
      */
     public final void showLoginDialog() {
         // Use the Builder class for convenient dialog construction
-        AppAlertDialog.Builder builder = new AppAlertDialog.Builder(
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 CommentActivity.this);
         builder.setTitle(R.string.title_action_required);
         builder.setMessage(R.string.message_need_login_youtube);
@@ -492,7 +491,7 @@ public class CommentActivity extends BaseActivity {
      * after acting.
      */
     public final void showCommentFailedDialog(String source) {
-        AppAlertDialog.Builder dialogAlert = new AppAlertDialog.Builder(mContext);
+        AlertDialog.Builder dialogAlert = new AlertDialog.Builder(mContext);
         View dview = LayoutInflater.from(mContext)
                 .inflate(R.layout.dialog_comment_failed, null);
         Button close = dview.findViewById(R.id.close);
