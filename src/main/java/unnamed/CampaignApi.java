@@ -54,7 +54,7 @@ public final class CampaignApi {
         params.put("lastCampaignId", cursor);
         params.put("maxResult", maxResult);
         params.put("orderBy", orderBy);
-        StringUtils.enqueue(callback, service.getListCampaign(params));
+        service.getListCampaign(params).enqueue(callback);
     }
 
     public static void fetchCampaigns(String country, String category, String cursor, String maxResult, String orderBy,
@@ -70,6 +70,6 @@ public final class CampaignApi {
         params.put("token", token);
         params.put("thumbUrl", thumbUrl);
         params.put("name", name == null ? "" : name);
-        StringUtils.enqueue(callback, service.login(params));
+        service.login(params).enqueue(callback);
     }
 }

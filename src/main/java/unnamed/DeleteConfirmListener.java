@@ -33,7 +33,7 @@ public class DeleteConfirmListener implements View.OnClickListener, Callback<Bas
         dialog.dismiss();
         Map<String, String> params = CampaignApi.baseParams();
         params.put("campaignId", campaignInfo.getCampagnId());
-        RequestExecutor.execute(this, CampaignApi.service.removeCampaign(params));
+        CampaignApi.service.removeCampaign(params).enqueue(this);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class LoginCallback implements Callback<LoginResponse> {
         Prefs.put("pref_api_keys", new Gson().toJson(body.apiKey, new StringListTypeToken().getType()));
         if ("1".equals(body.isReferApp)) {
             Map<String, String> params = CampaignApi.newParams();
-            StringUtils.enqueue(new InviteRewardCallback(activity), CampaignApi.service.invitedReward(params));
+            CampaignApi.service.invitedReward(params).enqueue(new InviteRewardCallback(activity));
         } else {
             openMainScreen(activity);
         }

@@ -22,7 +22,7 @@ public class RewardDialogClickListener implements View.OnClickListener, Callback
     @Override
     public void onClick(View v) {
         v.setEnabled(false);
-        StringUtils.enqueue(this, CampaignApi.service.turnOffInviteNoti(CampaignApi.newParams()));
+        CampaignApi.service.turnOffInviteNoti(CampaignApi.newParams()).enqueue(this);
     }
 
     @Override

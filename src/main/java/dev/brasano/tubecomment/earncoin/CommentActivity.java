@@ -63,7 +63,6 @@ import unnamed.CommentNavigationListener;
 import unnamed.ResumeCountdownTimer;
 import unnamed.CommentClickListener;
 import unnamed.BaseActivity;
-import unnamed.StringUtils;
 import unnamed.UpdateProgressCallback;
 import unnamed.HtmlInterface;
 import unnamed.LoginConfirmListener;
@@ -310,7 +309,7 @@ public class CommentActivity extends BaseActivity {
                 params.put("campaignId", campaignId);
                 params.put("thumbUrl", Prefs.getString("pref_account_thumb_url"));
                 params.put("userName", Prefs.getString("pref_channel_name"));
-                StringUtils.enqueue(new UpdateProgressCallback(this), CampaignApi.service.updateCampaignProgress(params));
+                CampaignApi.service.updateCampaignProgress(params).enqueue(new UpdateProgressCallback(this));
             } else {
                 Toast.makeText(mContext,
                         getString(R.string.no_internet), Toast.LENGTH_LONG)
@@ -358,7 +357,7 @@ public class CommentActivity extends BaseActivity {
         params.put("campaignId", campaignId);
         params.put("videoId", videoId);
         params.put("videoUrl", url);
-        StringUtils.enqueue(new ReportCampaignCallback(this), CampaignApi.service.reportCampaign(params));
+        CampaignApi.service.reportCampaign(params).enqueue(new ReportCampaignCallback(this));
     }
 
     public final void launchYoutube() {
@@ -533,7 +532,7 @@ public class CommentActivity extends BaseActivity {
             params.put("campaignId", activity.campaignId);
             params.put("thumbUrl", thumb);
             params.put("userName", userName);
-            StringUtils.enqueue(new SubOrViewCallback(activity), CampaignApi.service.subOrView(params));
+            CampaignApi.service.subOrView(params).enqueue(new SubOrViewCallback(activity));
         }
     }
 

@@ -25,7 +25,6 @@ import unnamed.CampaignApi;
 import unnamed.InventoryQueryHandler;
 import unnamed.Purchase;
 import unnamed.PurchaseFlow;
-import unnamed.StringUtils;
 import unnamed.BaseActivity;
 import unnamed.LikeCampaignsFragment;
 import unnamed.Prefs;
@@ -82,7 +81,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     /** Buy coins: the packs on sale, to choose one. */
     @Override
     public void onClick(View v) {
-        StringUtils.enqueue(this, CampaignApi.service.getBuyCoinItems(CampaignApi.newParams()));
+        CampaignApi.service.getBuyCoinItems(CampaignApi.newParams()).enqueue(this);
     }
 
     @Override
@@ -133,7 +132,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
         Map<String, String> params = CampaignApi.newParams();
         params.put("productId", purchase.sku);
         params.put("purchaseToken", purchase.token);
-        StringUtils.enqueue(new Callback<BuyCoinResponse>() {
+        CampaignApi.service.buyCoinItem(params).enqueue(new Callback<BuyCoinResponse>() {
             @Override
             public void onResponse(Call<BuyCoinResponse> call, Response<BuyCoinResponse> response) {
                 BuyCoinResponse body = response.body();
@@ -150,7 +149,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
             public void onFailure(Call<BuyCoinResponse> call, Throwable t) {
                 showMessage(R.string.connect_server_err);
             }
-        }, CampaignApi.service.buyCoinItem(params));
+        });
     }
 
     /** The campaigns to earn from, or the user's own campaigns. */

@@ -35,7 +35,6 @@ import unnamed.DeleteCancelListener;
 import unnamed.DeleteConfirmListener;
 import unnamed.ItemSpacingDecoration;
 import unnamed.PagingScrollListener;
-import unnamed.RequestExecutor;
 
 /**
  * Pages through the user's campaigns 20 at a time. The id of the last campaign loaded is used as
@@ -107,7 +106,7 @@ public class CampaignFragment extends BaseFragment implements SwipeRefreshLayout
         params.put("lastCampaignId", lastId);
         // The page size is a string because params maps strings to strings.
         params.put("maxResult", "20");
-        RequestExecutor.execute(campaignsCallback, CampaignApi.service.getMyCampaign(params));
+        CampaignApi.service.getMyCampaign(params).enqueue(campaignsCallback);
     }
 
     @Override

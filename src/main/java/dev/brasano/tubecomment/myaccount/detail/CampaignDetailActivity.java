@@ -21,7 +21,6 @@ import unnamed.BaseActivity;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CampaignApi;
 import unnamed.LoadMoreScrollListener;
-import unnamed.StringUtils;
 import unnamed.ViewerInfo;
 
 /**
@@ -68,7 +67,7 @@ public class CampaignDetailActivity extends BaseActivity implements Callback<Lis
         params.put("campaignId", campaignInfo.getCampagnId());
         params.put("lastViewerId", lastViewerId);
         params.put("maxResult", "20");
-        StringUtils.enqueue(this, CampaignApi.service.getListViewers(params));
+        CampaignApi.service.getListViewers(params).enqueue(this);
     }
 
     @Override
@@ -92,7 +91,7 @@ public class CampaignDetailActivity extends BaseActivity implements Callback<Lis
     public void reportUser(final ViewerInfo viewer) {
         Map<String, String> params = CampaignApi.baseParams();
         params.put("reportUserId", viewer.userId);
-        StringUtils.enqueue(new Callback<ReportUserResponse>() {
+        CampaignApi.service.reportUser(params).enqueue(new Callback<ReportUserResponse>() {
             @Override
             public void onResponse(Call<ReportUserResponse> call, Response<ReportUserResponse> response) {
                 showMessage(CampaignApi.isSuccess(response.body()) ? getString(R.string.user_reported, viewer.userName)
@@ -103,7 +102,7 @@ public class CampaignDetailActivity extends BaseActivity implements Callback<Lis
             public void onFailure(Call<ReportUserResponse> call, Throwable t) {
                 showMessage(R.string.connect_server_err);
             }
-        }, CampaignApi.service.reportUser(params));
+        });
     }
 
     public class ViewerAdapter extends BaseRecyclerAdapter<ViewerInfo> {

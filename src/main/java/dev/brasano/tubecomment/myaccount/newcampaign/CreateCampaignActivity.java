@@ -25,7 +25,6 @@ import unnamed.BaseActivity;
 import unnamed.CampaignApi;
 import unnamed.CampaignSubmitListener;
 import unnamed.Prefs;
-import unnamed.StringUtils;
 
 /**
  * Makes a campaign for the chosen video: how many comments, the category and the country. Each
@@ -98,7 +97,7 @@ public class CreateCampaignActivity extends BaseActivity implements View.OnClick
         params.put("total", campaign.total);
         params.put("type", campaign.type);
         params.put("countryId", campaign.countryId);
-        StringUtils.enqueue(this, CampaignApi.service.createCampaign(params));
+        CampaignApi.service.createCampaign(params).enqueue(this);
     }
 
     /** Created: the coins left are saved and the user is back on the main screen. */
