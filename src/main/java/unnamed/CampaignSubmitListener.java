@@ -25,10 +25,10 @@ public class CampaignSubmitListener implements View.OnClickListener {
     if (activity.edValue.getText().toString().trim().length() > 0) {
       // Parsing and re-printing turns "007" into "7". The amount is read as a long, as
       // validateCampaign reads it, so a number past the int range gets the range error.
-      campaign.total = Helpers.newStringBuilder("").append(Long.parseLong(activity.edValue.getText().toString().trim())).toString();
+      campaign.total = String.valueOf(Long.parseLong(activity.edValue.getText().toString().trim()));
       // Category and country are stored as spinner positions.
-      campaign.type = Helpers.newStringBuilder("").append(activity.spnCategory.getSelectedItemPosition()).toString();
-      campaign.countryId = Helpers.newStringBuilder("").append(activity.spnCountry.getSelectedItemPosition()).toString();
+      campaign.type = String.valueOf(activity.spnCategory.getSelectedItemPosition());
+      campaign.countryId = String.valueOf(activity.spnCountry.getSelectedItemPosition());
 
       String error = activity.validateCampaign(campaign);
       // A null or empty message means the campaign is valid; only then is it tracked and

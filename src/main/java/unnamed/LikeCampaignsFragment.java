@@ -160,7 +160,7 @@ public class LikeCampaignsFragment extends BaseFragment implements ListCampaignA
      * decimal, e.g. "0" for the first entry.
      */
     public final void loadCampaigns(String cursor) {
-        CampaignApi.fetchCampaigns(StringBuilders.create("").append(this.spnCountry.getSelectedItemPosition()).toString(), StringBuilders.create("").append(this.spnCategory.getSelectedItemPosition()).toString(), cursor, "20", this.orderBy, new CampaignListCallback(this));
+        CampaignApi.fetchCampaigns(String.valueOf(this.spnCountry.getSelectedItemPosition()), String.valueOf(this.spnCategory.getSelectedItemPosition()), cursor, "20", this.orderBy, new CampaignListCallback(this));
     }
 
     @Override
