@@ -2,6 +2,7 @@ package unnamed;
 
 import android.support.v4.util.Pools.Pool;
 import android.support.v4.util.Pools.SimplePool;
+import android.support.v7.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -289,25 +290,24 @@ public class AdapterUpdateHelper implements OpReorderer.ReorderCallback {
 
     /**
      * Adds the op to the postponed list, which now owns it until dispatchPostponed or reset, and
-     * passes it to the view right away. Requires callback to be a RecyclerViewAdapterCallback,
-     * otherwise the cast throws.
+     * passes it to the view right away.
      */
     public final void applyUpdate(UpdateOp op) {
         postponedUpdates.add(op);
         switch (op.cmd) {
             case UpdateOp.ADD: {
-                ((RecyclerViewAdapterCallback) callback).offsetPositionsForAdd(op.positionStart, op.itemCount);
+                callback.offsetPositionsForAdd(op.positionStart, op.itemCount);
                 break;
             }
             case UpdateOp.REMOVE: {
-                ((RecyclerViewAdapterCallback) callback).offsetPositionsForRemovingLaidOutOrNewView(op.positionStart, op.itemCount);
+                callback.offsetPositionsForRemovingLaidOutOrNewView(op.positionStart, op.itemCount);
                 break;
             }
             case UpdateOp.UPDATE:
-                ((RecyclerViewAdapterCallback) callback).onUpdateRange(op.positionStart, op.itemCount, op.payload);
+                callback.onUpdateRange(op.positionStart, op.itemCount, op.payload);
                 break;
             case UpdateOp.MOVE: {
-                ((RecyclerViewAdapterCallback) callback).offsetPositionsForMove(op.positionStart, op.itemCount);
+                callback.offsetPositionsForMove(op.positionStart, op.itemCount);
                 break;
             }
             default:
@@ -331,7 +331,7 @@ public class AdapterUpdateHelper implements OpReorderer.ReorderCallback {
     public void dispatchPostponed() {
         for (int i = 0, size = postponedUpdates.size(); i < size; ++i) {
             final UpdateOp op = postponedUpdates.get(i);
-            ((RecyclerViewAdapterCallback) callback).onPreDispatch(op);
+            callback.onPreDispatch(op);
         }
         recycleList(postponedUpdates);
         pendingTypeFlags = 0;
@@ -348,22 +348,22 @@ public class AdapterUpdateHelper implements OpReorderer.ReorderCallback {
             UpdateOp op = pendingUpdates.get(i);
             switch (op.cmd) {
                 case UpdateOp.ADD: {
-                    ((RecyclerViewAdapterCallback) callback).onPreDispatch(op);
-                    ((RecyclerViewAdapterCallback) callback).offsetPositionsForAdd(op.positionStart, op.itemCount);
+                    callback.onPreDispatch(op);
+                    callback.offsetPositionsForAdd(op.positionStart, op.itemCount);
                     break;
                 }
                 case UpdateOp.REMOVE: {
-                    ((RecyclerViewAdapterCallback) callback).onPreDispatch(op);
-                    ((RecyclerViewAdapterCallback) callback).offsetPositionsForRemovingInvisible(op.positionStart, op.itemCount);
+                    callback.onPreDispatch(op);
+                    callback.offsetPositionsForRemovingInvisible(op.positionStart, op.itemCount);
                     break;
                 }
                 case UpdateOp.UPDATE:
-                    ((RecyclerViewAdapterCallback) callback).onPreDispatch(op);
-                    ((RecyclerViewAdapterCallback) callback).onUpdateRange(op.positionStart, op.itemCount, op.payload);
+                    callback.onPreDispatch(op);
+                    callback.onUpdateRange(op.positionStart, op.itemCount, op.payload);
                     break;
                 case UpdateOp.MOVE: {
-                    ((RecyclerViewAdapterCallback) callback).onPreDispatch(op);
-                    ((RecyclerViewAdapterCallback) callback).offsetPositionsForMove(op.positionStart, op.itemCount);
+                    callback.onPreDispatch(op);
+                    callback.offsetPositionsForMove(op.positionStart, op.itemCount);
                     break;
                 }
             }
@@ -429,7 +429,7 @@ public class AdapterUpdateHelper implements OpReorderer.ReorderCallback {
                     // applyUpdate.
                     for (int position = tmpStart; position < tmpEnd; position++) {
                         boolean typeChanged;
-                        if (((RecyclerViewAdapterCallback) callback).findViewHolder(position) == null
+                        if (callback.findViewHolder(position) == null
                                 && !hasPendingAt(position)) {
                             if (type == 1) {
                                 applyUpdate(obtainUpdateOp(UpdateOp.REMOVE, tmpStart, tmpCount, null));
@@ -481,7 +481,7 @@ public class AdapterUpdateHelper implements OpReorderer.ReorderCallback {
                     // Updates do not shift items, so each new run simply starts at the current
                     // position.
                     for (int position = op.positionStart; position < end; position++) {
-                        if (((RecyclerViewAdapterCallback) callback).findViewHolder(position) == null
+                        if (callback.findViewHolder(position) == null
                                 && !hasPendingAt(position)) {
                             if (type == 1) {
                                 applyUpdate(obtainUpdateOp(UpdateOp.UPDATE, tmpStart, tmpCount, op.payload));
@@ -551,15 +551,14 @@ public class AdapterUpdateHelper implements OpReorderer.ReorderCallback {
      */
     public void dispatchFirstPass(UpdateOp updateOp, int offsetPosition) {
         // The view gets offsetPosition rather than the op's own start.
-        RecyclerViewAdapterCallback adapterCallback = (RecyclerViewAdapterCallback) callback;
-        adapterCallback.onPreDispatch(updateOp);
+        callback.onPreDispatch(updateOp);
         switch (updateOp.cmd) {
             case UpdateOp.REMOVE: {
-                adapterCallback.offsetPositionsForRemovingInvisible(offsetPosition, updateOp.itemCount);
+                callback.offsetPositionsForRemovingInvisible(offsetPosition, updateOp.itemCount);
                 break;
             }
             case UpdateOp.UPDATE: {
-                adapterCallback.markViewHoldersUpdated(offsetPosition, updateOp.itemCount, updateOp.payload);
+                callback.markViewHoldersUpdated(offsetPosition, updateOp.itemCount, updateOp.payload);
                 break;
             }
             default:
@@ -598,6 +597,21 @@ public class AdapterUpdateHelper implements OpReorderer.ReorderCallback {
     }
 
     public interface Callback {
+        RecyclerView.ViewHolder findViewHolder(int position);
+
+        void offsetPositionsForAdd(int start, int count);
+
+        void offsetPositionsForRemovingLaidOutOrNewView(int start, int count);
+
+        void offsetPositionsForRemovingInvisible(int start, int count);
+
+        void offsetPositionsForMove(int from, int to);
+
+        void markViewHoldersUpdated(int start, int count, Object payload);
+
+        void onUpdateRange(int start, int count, Object payload);
+
+        void onPreDispatch(UpdateOp op);
     }
 
     /**
