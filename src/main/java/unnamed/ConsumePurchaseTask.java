@@ -23,14 +23,17 @@ public class ConsumePurchaseTask implements Runnable {
 
     @Override
     public void run() {
-        InventoryQueryHandler handlerListener = (InventoryQueryHandler) flow.queryListener;
-        if (MainActivity.getBillingHelper(handlerListener.activity) != null) {
-            inventory.getPurchase(MainActivity.getProductId(handlerListener.activity));
+        BillingHelper.InventoryListener listener = this.flow.queryListener;
+        BillingResult result = this.result;
+        Inventory inventory = this.inventory;
+        InventoryQueryHandler handlerListener = (InventoryQueryHandler) listener;
+        if (MainActivity.getBillingHelper(handlerListener.this$0) != null) {
+            inventory.getPurchase(MainActivity.getProductId(handlerListener.this$0));
             // Consume the owned purchase on a background thread once the inventory query succeeded
             if (!result.isFailure()) {
-                BillingHelper helper = MainActivity.getBillingHelper(handlerListener.activity);
-                Purchase purchase = inventory.getPurchase(MainActivity.getProductId(handlerListener.activity));
-                BillingHelper.ConsumeListener consumeListener = handlerListener.activity.consumeListener;
+                BillingHelper helper = MainActivity.getBillingHelper(handlerListener.this$0);
+                Purchase purchase = inventory.getPurchase(MainActivity.getProductId(handlerListener.this$0));
+                BillingHelper.ConsumeListener consumeListener = handlerListener.this$0.consumeListener;
                 // Both checks run before the async flag is set.
                 helper.checkNotDisposed();
                 helper.checkSetupDone("consume");

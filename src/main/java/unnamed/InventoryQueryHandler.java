@@ -4,10 +4,10 @@ import dev.brasano.tubecomment.earncoin.MainActivity;
 
 /** The main screen's inventory answer: an owned coin product is consumed. */
 public class InventoryQueryHandler implements BillingHelper.InventoryListener {
-    public final MainActivity activity;
+    public final MainActivity this$0;
 
     public InventoryQueryHandler(MainActivity activity) {
-        this.activity = activity;
+        this$0 = activity;
     }
 
     @Override
