@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
-import android.view.animation.DecelerateInterpolator;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -44,10 +43,6 @@ public class ScrollingTabContainer extends HorizontalScrollView implements Adapt
     public int mStackedTabMaxWidth;
     public TabClickListener mTabClickListener;
     public LinearLayoutCompat mTabLayout;
-
-    static {
-        new DecelerateInterpolator();
-    }
 
     public ScrollingTabContainer(Context context) {
         super(context);
