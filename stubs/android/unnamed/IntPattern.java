@@ -14,7 +14,7 @@ public abstract class IntPattern {
 
     public abstract boolean matchesPattern(int[] data, int length);
 
-    public abstract boolean equals(int state, int colour);
+    public abstract boolean equals(int q1, int q2);
 
-    public abstract boolean isEndOfPattern(int i);
+    public abstract boolean isEndOfPattern(int q1);
 }

@@ -36,12 +36,12 @@ public final class IntArrayPattern
     }
 
     @Override
-    public boolean equals(int state, int colour) {
+    public boolean equals(int q1, int q2) {
         return false;
     }
 
     @Override
-    public boolean isEndOfPattern(int i) {
+    public boolean isEndOfPattern(int q1) {
         return false;
     }
 }

@@ -298,13 +298,13 @@ public final class IntHashTable {
 	 * known contents of this table.
 	 *
 	 * @param preserveKeys Not used
-	 * @param randomCaches Passed on as the thread-safe flag of the child
+	 * @param threadSafe   Whether the child must be thread-safe
 	 * @return Newly created snapshot instance
 	 */
-	public IntHashTable snapshot(boolean preserveKeys, boolean randomCaches) {
-		// preserveKeys is ignored; randomCaches becomes the child's threadSafe flag.
+	public IntHashTable snapshot(boolean preserveKeys, boolean threadSafe) {
+		// preserveKeys is ignored.
 		return new IntHashTable(this,
-			randomCaches, seed, state.get());
+			threadSafe, seed, state.get());
 	}
 
 	/**

@@ -28,9 +28,9 @@ public class ViewPropertyAnimatorSet {
         return this;
     }
 
-    public ViewPropertyAnimatorSet setInterpolator(Interpolator info) {
+    public ViewPropertyAnimatorSet setInterpolator(Interpolator interpolator) {
         if (!started) {
-            mInterpolator = info;
+            mInterpolator = interpolator;
         }
         return this;
     }
